@@ -1,0 +1,177 @@
+package sysatia;
+
+import java.io.IOException;
+
+public class GeneralizedTemplMaker
+{ 
+  private void getSymbolicNeighbourhood(Table table, 
+                                        int currentDecValCode, 
+                                        int attrNum,
+                                        int attrValCode,
+                                        String attrValString,
+                                        int[] objPom,
+                                        int sizeObjPom,
+                                        IntSack nInts,
+                                        StringSack nString
+                                        )
+  { BinTreeIntStringTune2Wrap tree=new BinTreeIntStringTune2Wrap(currentDecValCode);
+    for (int i=0; i<sizeObjPom; i++)
+    { int objNum=objPom[i];
+      tree.addElem(table,objNum,attrNum);
+    }  
+      
+    IntWrap maxTune1=new IntWrap();
+    IntWrap maxTune2=new IntWrap();
+    tree.searchTunesForValueCode(attrValCode,maxTune1,maxTune2);
+    // This is float division, so a zero count gives Infinity or NaN instead of an exception.
+    float PMain=(float)maxTune2.getValue()/(float)maxTune1.getValue();
+ 
+    tree.selectNearValues(PMain,nInts,nString); 
+    
+    tree=null;
+  }
+    
+  public void getNumericNeighbourhood(Table table, 
+                                      int currentDecValCode, 
+                                      int attrNum, 
+                                      int attrValCode, 
+                                      String attrValString, 
+                                      int[] objPom,
+                                      int sizeObjPom,
+                                      IntWrap intValue1, 
+                                      IntWrap intValue2, 
+                                      StringWrap stringValue1, 
+                                      StringWrap stringValue2
+                                     )
+  { BinTreeIntStringTune2Wrap tree=new BinTreeIntStringTune2Wrap(currentDecValCode);
+    for (int i=0; i<sizeObjPom; i++)
+    { int objNum=objPom[i];
+      tree.addElem(table,objNum,attrNum);
+    }  
+      
+    IntWrap maxTune1=new IntWrap();
+    IntWrap maxTune2=new IntWrap();
+    tree.searchTunesForValueCode(attrValCode,maxTune1,maxTune2);
+    float PMain=(float)maxTune2.getValue()/(float)maxTune1.getValue();
+    // Both ends are set to the value itself before selectNearValues gets them.
+    intValue1.setValue(attrValCode);
+    intValue2.setValue(attrValCode);
+    stringValue1.setString(attrValString);
+    stringValue2.setString(attrValString);
+    
+    tree.selectNearValues(PMain,intValue1,intValue2,stringValue1,stringValue2);
+    tree=null;
+  }
+  
+  public GTemplate calculateSingleTempl(Table table, 
+                                        int[] objGlobDecVal,
+                                        int sizeObjGlobDecVal0, 
+                                        boolean[] attrInfo, 
+                                        DecValues decValues,
+                                        int selDecValNum, 
+                                        int[]objPom, 
+                                        int[]objPomDecVal)
+  { return null;
+  }
+  
+  
+  public GTemplateSet calculateTemplCover(Table table, DecValues decValues, float maxNotCoveredParam)
+  { 
+    int sizeOfDecClass;
+    GTemplateSet templSet=new GTemplateSet();
+    // These buffers are sized once for the whole table and reused for every decision class.
+    int[] objGlobDecVal=new int[table.getNoObj()];
+    int[] objPom=new int[table.getNoObj()];
+    int[] objPomDecVal=new int[table.getNoObj()];
+    boolean[] attrInfo=new boolean[table.getNoAttr()-1];
+    
+    // For each decision we try to find templates
+    for (int i=0; i<decValues.size(); i++)
+    { String decValString;
+      int decValCode=decValues.getDecVal(i);
+      sizeOfDecClass=table.getNoObj();
+      decValString=null;
+      System.out.println("For decision class: " + decValString);
+      
+      // Initialization wektora objGlobDecVal
+      int notCoveredDecVal=0;
+      int noObjInDecClass=0;
+      // The first notCoveredDecVal entries of objGlobDecVal are the indices of the class's objects
+      // not yet covered.
+      for (int j=0; j<table.getNoObj(); j++)
+      { if (table.getTable(j,table.getNoAttr()-1)==decValCode) 
+        { objGlobDecVal[notCoveredDecVal]=j;
+          notCoveredDecVal++;
+          noObjInDecClass++;
+        }
+      }
+
+      // The fraction is truncated. For example, 0.01 of 250 objects allows 2 objects to remain
+      // uncovered.
+      int maxNotCovered=(int)(maxNotCoveredParam*noObjInDecClass);
+      int coveredDecVal=0;
+      while (noObjInDecClass-coveredDecVal>maxNotCovered)
+      { 
+        System.out.println("DO POKRYCIA: "+notCoveredDecVal);
+        
+        //calculate pattern covering max number of objects with a given decision value
+        GTemplate templ=calculateSingleTempl(table, objGlobDecVal, notCoveredDecVal, attrInfo, decValues, i, objPom, objPomDecVal);
+        if (templ.size()==0) 
+	  { 
+	    System.out.println("********************* templ.size()==0");
+	    break;
+	  }
+        
+        int newCountObjDecVal=0;
+        // Matched objects are removed by compacting in place, and the order of the rest is kept.
+        for (int k=0; k<notCoveredDecVal; k++) if (templ.matchingObj(table,objGlobDecVal[k])==false) { objGlobDecVal[newCountObjDecVal]=objGlobDecVal[k]; newCountObjDecVal++; }
+        
+        notCoveredDecVal=newCountObjDecVal;
+        coveredDecVal=noObjInDecClass-notCoveredDecVal;
+        
+        // Update templ support
+        templ.calculateSupport(table);
+        
+        // sizeOfDecClass holds the number of objects in the whole table. With 500 objects, a
+        // template needs support above 200 to be kept.
+        if (templ.getSupport()>(int)(0.40*(double)sizeOfDecClass)) templSet.addGTemplate(templ);
+      }  
+    }
+
+    objGlobDecVal=null;
+    objPom=null;
+    objPomDecVal=null;
+    attrInfo=null;
+    
+    return templSet;
+  }
+  
+  public static void main (String[] args)
+  { 
+    try 
+    { String tableName=new String("c:\\DANE\\BOA2\\boa2_S.tab");
+      
+      Table table=new Table();
+      table.loadTableOld(tableName);
+      System.out.println("Dla tablicy: " + tableName);
+      
+      DecValues decValues=new DecValues();
+      decValues.makeDecValues(table);
+
+      GeneralizedTemplMaker templMaker=new GeneralizedTemplMaker();
+      GTemplateSet templSet=templMaker.calculateTemplCover(table, decValues, 0.010f);
+      
+      templSet.saveToFile("c:\\DANE\\BOA2\\boa2_S.gtempl");
+    }
+      
+  	catch (IOException e)
+  	  { System.err.println(e.getMessage());
+     }
+  	catch (InterruptedException ee)
+  	  { System.err.println(ee.getMessage());
+   }
+    
+  	System.out.println("KONIEC");
+   }
+  
+}

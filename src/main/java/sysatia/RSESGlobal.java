@@ -1,0 +1,8 @@
+package sysatia;
+
+/**
+ * Globally accessed variables or parameters
+ */
+public class RSESGlobal
+{
+}

@@ -1,0 +1,6 @@
+package teldavo.util.butil;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ss {}
