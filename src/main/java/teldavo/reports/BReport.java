@@ -42,10 +42,11 @@ public class BReport {
         previousProgress = p;
         
         // indentation for the current log level
-        if (logStatus && logLevel != 0) {
+        if (logStatus) {
             String moveTab = new String();
             for (int i=0; i < logLevel; i++)
                 moveTab += "  ";
+            System.out.println(moveTab + p + "%");
         }
     }
     
@@ -56,7 +57,7 @@ public class BReport {
      */
     public void message(String s) {
         if (logStatus)
-            ;
+            System.out.println(s);
     }
     
     

@@ -5,6 +5,7 @@ import teldavo.data.bdata.BAttributeSet;
 import teldavo.data.bdata.BDataRecord;
 import teldavo.data.bdata.BDataSet;
 import teldavo.data.bdata.BDoubleValue;
+import teldavo.data.bdata.BNominalValue;
 
 public class BDataSetBuilder {
     public BDataSetBuilder() {
@@ -13,7 +14,8 @@ public class BDataSetBuilder {
     /**
      * Builds an attribute set with one DOUBLE attribute per expression row, then a nominal DEC
      * attribute in the last position. For each expression column, a record is filled so that value
-     * j comes from row j of that column.
+     * j comes from row j of that column, and DEC holds column 1 of the decision row whose key is
+     * the column's patient code.
      */
     public BDataSet buildBDataSet(BioExpressionDataSet expressionDataSet, BioDecDataSet decDataSet) {
         BAttributeSet attributeSet = new BAttributeSet();
@@ -36,6 +38,8 @@ public class BDataSetBuilder {
                 Double expVal = expRow.getValue(i);
                 newDataRecord.setAttributeValue(j, new BDoubleValue(expVal.doubleValue()));
             } //for j
+            newDataRecord.setAttributeValue(expressionDataSet.size(), new BNominalValue(decDataSet.getDecValForPatient(patientCode, 1)));
+            dataSet.addDataRecord(newDataRecord);
         } //for i
 
         return dataSet;

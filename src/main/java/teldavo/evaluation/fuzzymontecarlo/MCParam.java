@@ -76,7 +76,7 @@ public class MCParam {
                 continue;
             }
 
-            this.weights[5] = 1- this.weights[4] - this.weights[4];
+            this.weights[5] = 1- this.weights[3] - this.weights[4];
 
             // The set is accepted only when each of the first three weights is at most its
             // counterpart among the last three; otherwise all six are redrawn.

@@ -1,7 +1,12 @@
 package teldavo.examples.bbasic;
 
+import teldavo.classifiers.classicdiscrettree.BClassicDiscretTreeClassifier;
+import teldavo.classifiers.classicdiscrettree.BClassicDiscretTreeClassifierSettings;
+import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
 import teldavo.reports.BReport;
+
+import java.util.ArrayList;
 
 public class DemoDecisionTreeWeights{
 
@@ -22,6 +27,23 @@ public class DemoDecisionTreeWeights{
 			BReport report = new BReport();
 			
 			double d = 0.9;
+			BClassicDiscretTreeClassifierSettings classifierSettings = new BClassicDiscretTreeClassifierSettings(d, report);
+			BClassicDiscretTreeClassifier classifier = new BClassicDiscretTreeClassifier();
+			classifier.build(dataSetTrain, classifierSettings);
+			
+			for (int i=0; i < dataSetTrain.getDataRecordCount(); i++){
+				ArrayList<ValueWeight> resultList = classifier.classifyVW(dataSetTrain, i);
+				System.out.print("Oryginalna=" + dataSetTrain.getDecisionAttributeValue(i).toString() + "  ");
+				if (resultList != null){
+					for (int j=0; j < resultList.size(); j++){
+						ValueWeight result = resultList.get(j);
+						System.out.print("Decyzja:" + result.getValue().toString() + " Waga:" + result.getWeight() + " | ");
+					}//for j
+					System.out.println();
+				}else{
+					System.out.println("* Obiekt "+i+" nie zosta\u0142 sklasyfikowany!");
+				}//if
+			}
 			
 		}catch (Exception e) {
 			e.printStackTrace();
