@@ -281,7 +281,7 @@ public class BClassicDiscretizationTree {
 
 		String text = new String(path);
 
-		if (descripLoc.getValue()!=null)
+		if (descripLoc!=null && descripLoc.getValue()!=null)
 			text = path + descripLoc.toString();
 		
 		if (NODE_TYPE==NODE_LEAF)
