@@ -2,14 +2,17 @@ package teldavo.bioinfo.biodata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
 
 import teldavo.MainOutput;
+import teldavo.core.TeldaVoRuntimeException;
 import teldavo.data.bdata.BDataSet;
 
 /** The bioinformatics mains, each on small files written where the main reads them. */
@@ -146,5 +149,29 @@ public class BioDataTest {
 		String global = out.substring(out.lastIndexOf("Global results:"));
 		assertEquals(out, 1.0, MainOutput.number(global, "accuracy"), 1e-9);
 		assertEquals(out, 1.0, MainOutput.number(global, "coverage"), 1e-9);
+	}
+
+	/** A row with fewer values than columns stops the load; a patient with no decision row stops the build. */
+	@Test
+	public void shortRowsAndPatientsWithoutDecisionAreRefused() throws Exception {
+		write("data_N.txt", "P01,P02\nspot1,1.0\n");
+		try {
+			new BioExpressionDataSet().loadDataSet(DIR + "data_N.txt", null);
+			fail();
+		} catch (IOException e) {
+			assertTrue(e.getMessage(), e.getMessage().endsWith("2, 1"));
+		}
+		write("data_N.txt", expressions(2));
+		write("decData.txt", "kod,DEC\nP01,tak\n");
+		BioExpressionDataSet expressions = new BioExpressionDataSet();
+		expressions.loadDataSet(DIR + "data_N.txt", null);
+		BioDecDataSet decisions = new BioDecDataSet();
+		decisions.loadDataSet(DIR + "decData.txt", ',');
+		try {
+			new BDataSetBuilder().buildBDataSet(expressions, decisions);
+			fail();
+		} catch (TeldaVoRuntimeException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("[P02]"));
+		}
 	}
 }
