@@ -26,6 +26,16 @@ public class AttrSack {
     return (Attr) sack.get(index);
   }
 
+  /** Replaces the contents by copies of the attributes of table. */
+  public void copyFromTable(Table table) {
+    sack.clear();
+    for (int j = 0; j < table.getNoAttr(); j++) {
+      Attr attr = new Attr();
+      attr.copy(table.getAttr(j));
+      add(attr);
+    }
+  }
+
   public Attr getLast() {
     return get(size() - 1);
   }
