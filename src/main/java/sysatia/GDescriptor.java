@@ -44,8 +44,8 @@ class GDescriptor
     
      public GDescriptor( int attrCode, String attrString, boolean attrType, 
     		             int intValue1, int intValue2, String stringValue1, String stringValue2 )  {
-	     if( attrType == Attr.NUMERIC ) {
-		    throw new IndexOutOfBoundsException("This constructor GDescriptor cannot be used for numeric attribute");
+	     if( attrType == Attr.SYMBOLIC ) {
+		    throw new IndexOutOfBoundsException("This constructor GDescriptor cannot be used for symbolic attribute");
 	     }
 	     this.attrCode = attrCode;
 	     this.attrString = new String(attrString);

@@ -71,7 +71,61 @@ public class GeneralizedTemplMaker
                                         int selDecValNum, 
                                         int[]objPom, 
                                         int[]objPomDecVal)
-  { return null;
+  { // Greedy: each step adds, on a new attribute, the descriptor (most frequent value of the class
+    // objects still matched, widened to its neighbourhood) that keeps the most of them; it stops
+    // once no matched object of the table has another decision. objPom holds the matched
+    // objects of the table, objPomDecVal the matched not covered objects of the class.
+    int decValCode=decValues.getDecVal(selDecValNum);
+    GTemplate templ=new GTemplate(decValCode, table.getAttr(table.getNoAttr()-1).getStringValue(decValCode));
+    int sizeObjPom=table.getNoObj();
+    for (int i=0; i<sizeObjPom; i++) objPom[i]=i;
+    int sizeObjPomDecVal=sizeObjGlobDecVal0;
+    for (int i=0; i<sizeObjPomDecVal; i++) objPomDecVal[i]=objGlobDecVal[i];
+    for (int j=0; j<table.getNoAttr()-1; j++) attrInfo[j]=true;
+
+    while (!templ.checkPositiveRegion(table,objPom,sizeObjPom))
+    { GDescriptor bestDescrip=null;
+      int bestAttr=-1;
+      int bestQuality=0;
+      for (int j=0; j<table.getNoAttr()-1; j++)
+      { if (!attrInfo[j]) continue;
+        BinTreeForLersWrap tree=new BinTreeForLersWrap();
+        for (int i=0; i<sizeObjPomDecVal; i++)
+        { int val=table.getTable(objPomDecVal[i],j);
+          if (val!=Attr.MISSING_VALUE) tree.addElem(val);
+        }
+        if (tree.getNoElem()==0) continue;
+        IntWrap valCode=new IntWrap();
+        tree.getMaxVal(valCode,new IntWrap(0));
+        String valString=table.getAttr(j).getStringValue(valCode.getValue());
+        GDescriptor d;
+        if (table.getAttrType(j)==Attr.SYMBOLIC)
+        { IntSack nInts=new IntSack();
+          StringSack nString=new StringSack();
+          getSymbolicNeighbourhood(table,decValCode,j,valCode.getValue(),valString,objPom,sizeObjPom,nInts,nString);
+          d=new GDescriptor(j,table.getAttrName(j),Attr.SYMBOLIC,nInts,nString);
+        }
+        else
+        { IntWrap intValue1=new IntWrap(), intValue2=new IntWrap();
+          StringWrap stringValue1=new StringWrap(), stringValue2=new StringWrap();
+          getNumericNeighbourhood(table,decValCode,j,valCode.getValue(),valString,objPom,sizeObjPom,intValue1,intValue2,stringValue1,stringValue2);
+          d=new GDescriptor(j,table.getAttrName(j),Attr.NUMERIC,intValue1.getValue(),intValue2.getValue(),stringValue1.getString(),stringValue2.getString());
+        }
+        int quality=0;
+        for (int i=0; i<sizeObjPomDecVal; i++) if (d.matchingObj(table,objPomDecVal[i])) quality++;
+        if (quality>bestQuality) { bestQuality=quality; bestAttr=j; bestDescrip=d; }
+      }
+      if (bestAttr==-1) break;
+      templ.addGDescriptor(bestDescrip);
+      attrInfo[bestAttr]=false;
+      int newSize=0;
+      for (int i=0; i<sizeObjPom; i++) if (bestDescrip.matchingObj(table,objPom[i])) { objPom[newSize]=objPom[i]; newSize++; }
+      sizeObjPom=newSize;
+      newSize=0;
+      for (int i=0; i<sizeObjPomDecVal; i++) if (bestDescrip.matchingObj(table,objPomDecVal[i])) { objPomDecVal[newSize]=objPomDecVal[i]; newSize++; }
+      sizeObjPomDecVal=newSize;
+    }
+    return templ;
   }
   
   

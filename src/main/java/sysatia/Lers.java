@@ -219,6 +219,7 @@ public class Lers extends Element
         System.out.println("Jestem1");
         RulSet rulSet  = new RulSet();
         Lers lers = new Lers();
+        lers.calculateLem2Rules(tabTrain, rulSet, decValues, 0.01, 1.0, false);
         System.out.println("Jestem3");
         rulSet.calculateQualityRules(tabTrain);
         System.out.println("Jestem4");

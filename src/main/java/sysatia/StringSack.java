@@ -111,4 +111,13 @@ public class StringSack {
       add(line);
     }
   }
+
+  /** The strings joined by commas (GDescriptor prints its values so). */
+  @Override
+  public String toString() {
+    String text = "";
+    for (int i = 0; i < size(); i++)
+      text += (i > 0 ? "," : "") + get(i);
+    return text;
+  }
 }

@@ -1,6 +1,8 @@
 package sysatia;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.FileReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -445,8 +447,43 @@ public class TemplateSet extends Element
                 pw.close();
     }
     
+    /**
+     * Reads the layout of saveToFile; a descriptor's attribute gets only its name.
+     */
     public void loadFromFile(String fName) 
             throws java.io.IOException, InterruptedException, NumberFormatException {      
+        BufferedReader br = new BufferedReader(new FileReader(fName));
+        templSet.clear();
+        attrNames.clear();
+        String line = br.readLine();
+        if (line == null || !line.trim().equals("Attributes:")) {
+            br.close();
+            throw new NumberFormatException("Expected: Attributes:");
+        }
+        while ((line = br.readLine()) != null && line.trim().length() > 0) {
+            attrNames.add(line.trim());
+        }
+        br.readLine();
+        while ((line = br.readLine()) != null) {
+            line = line.trim();
+            if (line.length() == 0) continue;
+            // The last two numbers are the support and the quality; the descriptors come before.
+            int end = line.lastIndexOf(' ');
+            int start = line.lastIndexOf(' ', end - 1);
+            Template templ = new Template();
+            String descrips = start < 0 ? "" : line.substring(0, start).trim();
+            if (descrips.length() > 0) {
+                String[] parts = descrips.substring(1, descrips.length() - 1).split("\\)&\\(");
+                for (int i = 0; i < parts.length; i++) {
+                     int pos = parts[i].lastIndexOf('=');
+                     Attr attr = new Attr(parts[i].substring(0, pos), Attr.NUMERIC, 0);
+                     templ.addDescriptor(new Descriptor(attr, Integer.parseInt(parts[i].substring(pos + 1))));
+                }
+            }
+            templ.setSupport(Integer.parseInt(line.substring(start + 1, end)));
+            addTemplate(templ);
+        }
+        br.close();
     }  
       
     public void loadFromDLLFormat(String fName, Table table) 
