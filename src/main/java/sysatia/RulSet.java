@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashSet;
+import java.util.TreeSet;
 
 /**
  * A set of decision rules with the attributes of the table they come from (the last one is the
@@ -62,29 +63,32 @@ public class RulSet extends Element
 		progress(100);
 	}
 	/**
-	 * All minimal decision rules of table. For each object x the attributes that discern it from
-	 * each object of another decision form a clause; every minimal attribute set that meets all
-	 * clauses gives the rule (a=x[a] for a in the set) => the decisions of the objects it matches.
-	 * notDiscernNull: a missing value discerns nothing.
+	 * All minimal decision rules of table. The generalized decision of an object is the set of
+	 * decisions of the objects it cannot be told apart from. For each object x the attributes that
+	 * discern it from each object of another generalized decision form a clause; every minimal
+	 * attribute set that meets all clauses gives the rule (a=x[a] for a in the set) => the
+	 * decisions of the objects it matches. notDiscernNull: a missing value discerns nothing.
 	 */
 	public void calculateAllRules(Table table, DecValues decValues, boolean notDiscernNull) throws InterruptedException
 	{
 		attributes.copyFromTable(table);
 		this.decValues = decValues;
 		int decAttr = table.getNoAttr()-1;
+		String[] genDec = new String[table.getNoObj()];
+		for(int x=0; x<table.getNoObj(); x++) {
+			TreeSet decs = new TreeSet();
+			for(int y=0; y<table.getNoObj(); y++) {
+				if ( discern(table, x, y, notDiscernNull).isEmpty() ) decs.add(Integer.valueOf(table.getTable(y, decAttr)));
+			}
+			genDec[x] = decs.toString();
+		}
 		HashSet done = new HashSet();
 		for(int x=0; x<table.getNoObj(); x++) {
 			progress(x*100/table.getNoObj());
 			ArrayList clauses = new ArrayList();
 			for(int y=0; y<table.getNoObj(); y++) {
-				if ( table.getTable(y, decAttr)==table.getTable(x, decAttr) ) continue;
-				BitSet clause = new BitSet();
-				for(int a=0; a<decAttr; a++) {
-					int vx = table.getTable(x, a);
-					int vy = table.getTable(y, a);
-					if ( vx!=vy && !(notDiscernNull && (vx==Attr.MISSING_VALUE || vy==Attr.MISSING_VALUE)) ) clause.set(a);
-				}
-				// An object indiscernible from x cannot be told apart; it shares the rules' decisions.
+				if ( genDec[y].equals(genDec[x]) ) continue;
+				BitSet clause = discern(table, x, y, notDiscernNull);
 				if ( !clause.isEmpty() ) clauses.add(clause);
 			}
 			clauses = minimalSets(clauses);
@@ -119,6 +123,19 @@ public class RulSet extends Element
 		}
 		progress(100);
 		messageL("Number of all rules=" + size());
+	}
+	/**
+	 * The conditional attributes on which objects x and y differ.
+	 */
+	private static BitSet discern(Table table, int x, int y, boolean notDiscernNull)
+	{
+		BitSet clause = new BitSet();
+		for(int a=0; a<table.getNoAttr()-1; a++) {
+			int vx = table.getTable(x, a);
+			int vy = table.getTable(y, a);
+			if ( vx!=vy && !(notDiscernNull && (vx==Attr.MISSING_VALUE || vy==Attr.MISSING_VALUE)) ) clause.set(a);
+		}
+		return clause;
 	}
 	/**
 	 * The sets of which no other is a subset (of equal sets the first).

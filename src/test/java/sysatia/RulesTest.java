@@ -1,0 +1,196 @@
+package sysatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Rules (Lers, RSTools, RulSet) and templates (TemplateSet, GeneralizedTemplMaker) on small
+ * tables whose rules can be listed by hand; the mains run in their own JVM in a temp folder.
+ */
+public class RulesTest {
+
+	@org.junit.Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static final String WEATHER = "ATTRIBUTES 4\n outlook symbolic\n temp symbolic\n wind symbolic\n play symbolic\n"
+			+ "OBJECTS 8\nsunny hot weak no\nsunny hot strong no\nrain mild weak yes\nrain cool weak yes\n"
+			+ "rain cool strong no\novercast cool strong yes\nsunny mild weak no\novercast hot weak yes\n";
+
+	File write(String name, String text) throws IOException {
+		File f = new File(tmp.getRoot(), name);
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return f;
+	}
+
+	Table table(String text) throws Exception {
+		Table table = new Table();
+		table.loadTable(write("t" + System.nanoTime() + ".tab", text).getPath());
+		return table;
+	}
+
+	String runMain(String mainClass) throws Exception {
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), mainClass)
+				.directory(tmp.getRoot()).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		p.waitFor();
+		System.out.print(out);
+		return out;
+	}
+
+	static Set<String> rules(RulSet rulSet) {
+		Set<String> set = new HashSet<String>();
+		for (int i = 0; i < rulSet.size(); i++)
+			set.add(rulSet.getRule(i).toString(rulSet.getAttributes()));
+		return set;
+	}
+
+	static Set<String> set(String... s) {
+		return new HashSet<String>(Arrays.asList(s));
+	}
+
+	/** LEM2 covers each class with consistent rules, saved with their support and loaded back. */
+	@Test
+	public void lersMainSavesLem2RulesThatLoadBack() throws Exception {
+		write("c:\\DANE\\FOR_MERIX1\\DATA.tab", WEATHER);
+		String out = runMain("sysatia.Lers");
+		assertTrue(out, out.trim().endsWith("KONIEC"));
+		RulSet rulSet = new RulSet();
+		rulSet.loadFromFile(new File(tmp.getRoot(), "c:\\DANE\\FOR_MERIX1\\DATA_200.LersRUL").getPath());
+		assertEquals(set("(outlook=sunny)=>(play={no[3]})", "(outlook=rain)&(wind=strong)=>(play={no[1]})",
+				"(wind=weak)&(outlook=rain)=>(play={yes[2]})", "(outlook=overcast)=>(play={yes[2]})"), rules(rulSet));
+		for (int i = 0; i < rulSet.size(); i++)
+			assertEquals(1.0, rulSet.getRule(i).posReg, 0.0);
+	}
+
+	@Test
+	public void rsToolsMainSavesReadableRules() throws Exception {
+		write("diab.tab", WEATHER);
+		runMain("sysatia.RSTools");
+		String rules = new String(Files.readAllBytes(new File(tmp.getRoot(), "diab_tab.rul").toPath()), StandardCharsets.UTF_8);
+		assertEquals("RULES 4\n(outlook=sunny)=>(play=no[3])\n(outlook=rain)&(wind=strong)=>(play=no[1])\n"
+				+ "(wind=weak)&(outlook=rain)=>(play=yes[2])\n(outlook=overcast)=>(play=yes[2])\n", rules);
+	}
+
+	static final Set<String> ALL_WEATHER_RULES = set("(outlook=sunny)=>(play={no[3]})",
+			"(temp=hot)&(wind=strong)=>(play={no[1]})", "(outlook=rain)&(wind=strong)=>(play={no[1]})",
+			"(outlook=rain)&(temp=mild)=>(play={yes[1]})", "(outlook=rain)&(wind=weak)=>(play={yes[2]})",
+			"(temp=cool)&(wind=weak)=>(play={yes[1]})", "(outlook=overcast)=>(play={yes[2]})");
+
+	RulSet allWeatherRules() throws Exception {
+		Table train = table(WEATHER);
+		DecValues decValues = new DecValues();
+		decValues.makeDecValues(train);
+		RulSet rulSet = new RulSet();
+		rulSet.calculateAllRules(train, decValues, false);
+		rulSet.calculateQualityRules(train);
+		return rulSet;
+	}
+
+	/** The minimal rules worked out by hand from the discernibility of each object. */
+	@Test
+	public void allMinimalRulesOfASmallTable() throws Exception {
+		RulSet rulSet = allWeatherRules();
+		assertEquals(7, rulSet.size());
+		assertEquals(ALL_WEATHER_RULES, rules(rulSet));
+	}
+
+	/**
+	 * Conflicting objects give rules with both decisions; a missing value discerns unless
+	 * notDiscernNull; rules on a missing value and a decision are then taken out.
+	 */
+	@Test
+	public void allRulesWithConflictsAndMissingValues() throws Exception {
+		Table t = table("ATTRIBUTES 3\n a symbolic\n b symbolic\n d symbolic\nOBJECTS 3\np q x\np q y\nr ? x\n");
+		DecValues decValues = new DecValues();
+		decValues.makeDecValues(t);
+		RulSet discerned = new RulSet();
+		discerned.calculateAllRules(t, decValues, false);
+		discerned.calculateQualityRules(t);
+		assertEquals(set("(a=p)=>(d={x[1],y[1]})", "(b=q)=>(d={x[1],y[1]})", "(a=r)=>(d={x[1]})",
+				"(b=MISSING)=>(d={x[1]})"), rules(discerned));
+		RulSet notDiscerned = new RulSet();
+		notDiscerned.calculateAllRules(t, decValues, true);
+		notDiscerned.calculateQualityRules(t);
+		assertEquals(set("(a=p)=>(d={x[1],y[1]})", "(a=r)=>(d={x[1]})"), rules(notDiscerned));
+
+		RulSet selected = new RulSet();
+		discerned.removeRulesWithSelDescripValueAndWithoutSelDec(Attr.MISSING_VALUE, Table.getKeyForWord("y"), selected);
+		assertEquals(set("(a=p)=>(d={x[1]})", "(b=q)=>(d={x[1]})", "(a=r)=>(d={x[1]})"), rules(selected));
+	}
+
+	/** Each matching rule votes with its support; an object no rule matches gets no decision. */
+	@Test
+	public void classifiesTestObjectsByTheVotesOfMatchingRules() throws Exception {
+		RulSet rulSet = allWeatherRules();
+		Table test = table("ATTRIBUTES 4\n outlook symbolic\n temp symbolic\n wind symbolic\n play symbolic\n"
+				+ "OBJECTS 4\nsunny cool strong no\nrain mild weak yes\novercast hot strong yes\nrain hot ? no\n");
+		int no = rulSet.decValues.getPositionForDecVal(Table.getKeyForWord("no"));
+		int yes = rulSet.decValues.getPositionForDecVal(Table.getKeyForWord("yes"));
+		double[] votes = new double[2];
+		double[][] expected = { { 3, 0 }, { 0, 3 }, { 1, 2 } };
+		for (int obj = 0; obj < 3; obj++) {
+			IntWrap dec = new IntWrap();
+			assertTrue(rulSet.getDecisionForObj(test, obj, RulSet.STANDARD_VOTING, votes, dec));
+			assertEquals(test.getTable(obj, 3), dec.getValue());
+			assertEquals(expected[obj][0], votes[no], 0.0);
+			assertEquals(expected[obj][1], votes[yes], 0.0);
+		}
+		IntWrap dec = new IntWrap();
+		assertFalse(rulSet.getDecisionForObj(test, 3, RulSet.STANDARD_VOTING, votes, dec));
+		assertEquals(Integer.MAX_VALUE, dec.getValue());
+		assertEquals(0.0, votes[no] + votes[yes], 0.0);
+	}
+
+	/** Descriptors are dropped while the rule keeps the accuracy asked for. */
+	@Test
+	public void shortRulesKeepTheGivenAccuracy() throws Exception {
+		Table train = table(WEATHER);
+		RulSet rulSet = allWeatherRules();
+		RulSet same = new RulSet();
+		rulSet.shortRules(train, 1.0, same);
+		same.calculateQualityRules(train);
+		assertEquals(ALL_WEATHER_RULES, rules(same));
+		RulSet shorter = new RulSet();
+		rulSet.shortRules(train, 0.6, shorter);
+		shorter.calculateQualityRules(train);
+		assertEquals(set("(outlook=sunny)=>(play={no[3]})", "(temp=hot)=>(play={no[2]})", "(wind=strong)=>(play={no[2]})",
+				"(outlook=rain)=>(play={yes[2]})", "(temp=cool)=>(play={yes[2]})", "(outlook=overcast)=>(play={yes[2]})"),
+				rules(shorter));
+	}
+
+	@Test
+	public void templateSetMainLoadsAndSavesTemplates() throws Exception {
+		String templates = "Attributes:\n outlook\n wind\n play\n\nTemplates:\n (outlook=3)&(wind=5) 2 4\n (play=7) 4 4\n  1 0\n";
+		write("c:\\DANE\\FOR_MERIX0\\test.templ", templates);
+		assertTrue(runMain("sysatia.TemplateSet").trim().endsWith("KONIEC"));
+		assertEquals(templates, new String(Files.readAllBytes(new File(tmp.getRoot(), "c:\\DANE\\FOR_MERIX0\\test_.templ").toPath()),
+				StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Class A's best template (color in {red,blue}) covers 4 of 10 objects, not above 40 %, so
+	 * only class B's is kept: green and white are pure B, the sizes are mixed.
+	 */
+	@Test
+	public void generalizedTemplMakerMainCoversEachClass() throws Exception {
+		write("c:\\DANE\\BOA2\\boa2_S.tab", "ATTRIBUTES 3\n color symbolic\n size numeric 0\n dec symbolic\nOBJECTS 10\n"
+				+ "red 5 A\nred 9 A\nblue 5 A\nred 7 A\ngreen 8 B\ngreen 6 B\nwhite 9 B\nwhite 8 B\ngreen 7 B\nwhite 6 B\n");
+		String out = runMain("sysatia.GeneralizedTemplMaker");
+		assertTrue(out, out.contains("DO POKRYCIA: 4\n") && out.contains("DO POKRYCIA: 6\n") && out.trim().endsWith("KONIEC"));
+		assertEquals("GTemplates: (1)\nB 6 0.0  (color in {green,white})\n", new String(
+				Files.readAllBytes(new File(tmp.getRoot(), "c:\\DANE\\BOA2\\boa2_S.gtempl").toPath()), StandardCharsets.UTF_8));
+	}
+}
