@@ -3,6 +3,7 @@ package sysatia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,6 +74,24 @@ public class RulesTest {
 				"(wind=weak)&(outlook=rain)=>(play={yes[2]})", "(outlook=overcast)=>(play={yes[2]})"), rules(rulSet));
 		for (int i = 0; i < rulSet.size(); i++)
 			assertEquals(1.0, rulSet.getRule(i).posReg, 0.0);
+	}
+
+	/** A cut rules file or a templates file without its header is refused. */
+	@Test
+	public void badRulesAndTemplatesFilesAreRefused() throws Exception {
+		File rulesFile = write("cut.rul", "ELEMENT 0 \"NoName\"\n2\n a symbolic\n d symbolic\n1\n1\na 0 1 p\n");
+		try {
+			new RulSet().loadFromFile(rulesFile.getPath());
+			fail();
+		} catch (IOException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Decisions"));
+		}
+		try {
+			new TemplateSet().loadFromFile(write("bad.templ", "Templates:\n (a=1) 1 1\n").getPath());
+			fail();
+		} catch (NumberFormatException e) {
+			assertTrue(e.getMessage().contains("Attributes:"));
+		}
 	}
 
 	@Test
