@@ -134,11 +134,27 @@ public class FormulaSet
 		   
 		   double noCovered  = 0.01;
 		   System.out.println("  przed regulami");
+		   lers.calculateLem2Rules(trainTab, rulSet, decValues, noCovered, 1.0, false);
 		   System.out.println("  po regulach");
 		   System.out.println("  przed quality");
+		   rulSet.calculateQualityRules(trainTab);
 		   System.out.println("  po quality");
+		   // Objects of testTab with each decision value (all) and those the rules classify right (ok)
+		   int[] all = new int[decValues.size()];
+		   int[] ok = new int[decValues.size()];
+		   double[] RESULTS = new double[decValues.size()];
+		   for(int o=0; o<testTab.getNoObj(); o++) {
+			   int dec = testTab.getTable(o, testTab.getNoAttr()-1);
+			   IntWrap genDec = new IntWrap();
+			   rulSet.getDecisionForObj(testTab, o, weightRuleMode, RESULTS, genDec, decValues);
+			   for(int i=0; i<decValues.size(); i++) {
+				   if( decValues.getDecVal(i)==dec ) { all[i]++; if( genDec.getValue()==dec ) ok[i]++; }
+			   }
+		   }
+		   // Geometric mean of the accuracies in the decision classes; a class that testTab lacks counts 1.
 		   double gm = 1.0;
 		   for(int i=0; i<decValues.size(); i++) {
+			   if( all[i]>0 ) gm *= Math.pow((double)ok[i]/all[i], 1.0/decValues.size());
 		   }
 		   fitness = gm;
 	  }

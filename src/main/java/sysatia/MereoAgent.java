@@ -173,6 +173,7 @@ public class MereoAgent
         System.out.println("Calculating rules...");
         Lers lers = new Lers();
         double noCovered = 0.01;
+        lers.calculateLem2Rules(table, rulSet, localDecValues, noCovered, 1.0, false);
         System.out.println("Done rules");
     }
     //--------------------------------------------------------
@@ -329,7 +330,20 @@ public class MereoAgent
     {
         System.out.println("Testing...");
         int noDec = localDecValues.size();
+        // Objects of testTable with each decision value (all) and those localRulSet classifies right (ok)
+        int[] all = new int[noDec];
+        int[] ok = new int[noDec];
+        double[] RESULTS = new double[noDec];
+        for(int o=0; o < testTable.getNoObj(); o++){
+            int dec = testTable.getTable(o, testTable.getNoAttr()-1);
+            IntWrap genDec = new IntWrap();
+            localRulSet.getDecisionForObj(testTable, o, weightRuleMode, RESULTS, genDec, localDecValues);
+            for(int i=0; i < noDec; i++)
+                if(localDecValues.getDecVal(i)==dec){ all[i]++; if(genDec.getValue()==dec) ok[i]++; }
+        }
         for(int i=0; i < noDec; i++){
+            System.out.println("  " + testTable.getAttr(testTable.getNoAttr()-1).getStringValue(localDecValues.getDecVal(i))
+                + ": " + ok[i] + "/" + all[i]);
         }
         System.out.println("Test done");
     }

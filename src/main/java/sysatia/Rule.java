@@ -547,7 +547,8 @@ public class Rule {
 	}
 	/**
 	 * Produces e.g. "(a=1)&(b={2|3})&(c<>{4&5})". Braces appear only for multi-valued descriptors.
-	 * Plain values are joined by '|', negated ones by '&'.
+	 * Plain values are joined by '|', negated ones by '&'. Without attributes (null) the values
+	 * are their codes.
 	 */
 	public String toStringPredecessor(AttrSack attributes)
 	{
@@ -555,13 +556,13 @@ public class Rule {
 		for(int i=0; i<descriptors.size(); i++) {
 			RuleDescrip descrip = this.getDescrip(i);
 			String attrName = descrip.getAttr();
-			Attr currAtrr = attributes.getAttrByName(attrName);
+			Attr currAtrr = attributes==null ? null : attributes.getAttrByName(attrName);
 			if ( descrip.getNegation()==false ) {
 				text += "(" + attrName + "=";
 				if ( descrip.size()>1 ) text += "{";
 				for(int j=0; j<descrip.size(); j++) {
 					int curVal = descrip.getValue(j);
-					text += currAtrr.getStringValue(curVal);
+					text += currAtrr==null ? String.valueOf(curVal) : currAtrr.getStringValue(curVal);
 					if ( j<(descrip.size()-1) ) {
 						text += "|";
 					}
@@ -574,7 +575,7 @@ public class Rule {
 				if ( descrip.size()>1 ) text += "{";
 				for(int j=0; j<descrip.size(); j++) {
 					int curVal = descrip.getValue(j);
-					text += currAtrr.getStringValue(curVal);
+					text += currAtrr==null ? String.valueOf(curVal) : currAtrr.getStringValue(curVal);
 					if ( j<(descrip.size()-1) ) {
 						text += "&";
 					}
