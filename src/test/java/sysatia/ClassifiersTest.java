@@ -1,0 +1,150 @@
+package sysatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The layered, high-level and mereological classifiers on small tables where one symbolic
+ * attribute decides the class, so every classifier that generalises gets it right.
+ */
+public class ClassifiersTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	File write(String name, String text) throws IOException {
+		File f = new File(tmp.getRoot(), name);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return f;
+	}
+
+	String runMain(String mainClass, String... args) throws Exception {
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		String[] cmd = new String[4 + args.length];
+		cmd[0] = java;
+		cmd[1] = "-cp";
+		cmd[2] = System.getProperty("java.class.path");
+		cmd[3] = mainClass;
+		System.arraycopy(args, 0, cmd, 4, args.length);
+		Process p = new ProcessBuilder(cmd).directory(tmp.getRoot()).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		p.waitFor();
+		System.out.print(out);
+		return out;
+	}
+
+	/** n objects: color red gives yes, blue gives no; shape cycles through three values. */
+	static String colorTable(int n) {
+		StringBuilder sb = new StringBuilder("ATTRIBUTES 3\n color symbolic\n shape symbolic\n dec symbolic\nOBJECTS " + n + "\n");
+		for (int i = 0; i < n; i++)
+			sb.append(i % 2 == 0 ? "red " : "blue ").append("s").append(i % 3).append(i % 2 == 0 ? " yes\n" : " no\n");
+		return sb.toString();
+	}
+
+	/** a decides dec and the new decision (hi for a0), b is noise; two thirds have a0. */
+	static Table mereoTable(int n, int shift) {
+		Table t = new Table();
+		t.createTable(n, 4);
+		String[] names = { "a", "b", "dec", "newdec" };
+		for (int j = 0; j < 4; j++) {
+			t.setAttrName(j, names[j]);
+			t.setAttrSymbolic(j);
+		}
+		for (int i = 0; i < n; i++) {
+			boolean a0 = (i + shift) % 3 != 0;
+			t.setTableString(i, 0, a0 ? "a0" : "a1");
+			t.setTableString(i, 1, "b" + (i % 2));
+			t.setTableString(i, 2, a0 ? "d0" : "d1");
+			t.setTableString(i, 3, a0 ? "hi" : "lo");
+		}
+		return t;
+	}
+
+	@Test
+	public void mereoMainsLoadTheirTables() throws Exception {
+		write("c:\\DANE\\FOR_ROSEN\\heart1.tab", colorTable(6));
+		write("c:\\DANE\\FOR_ROSEN\\heart.tab", colorTable(4));
+		assertEquals("", runMain("sysatia.MereoAgent").trim());
+
+		StringBuilder ndata = new StringBuilder("ATTRIBUTES 11\n");
+		for (int j = 0; j < 11; j++)
+			ndata.append(" x").append(j).append(" numeric 0\n");
+		ndata.append("OBJECTS 2\n0 1 2 3 4 5 6 7 8 9 10\n1 2 3 4 5 6 7 8 9 10 11\n");
+		for (String n : new String[] { "100", "200", "5000" })
+			write("c:\\DANE\\FOR_MERIX1\\NDATA_" + n + ".tab", ndata.toString());
+		String out = runMain("sysatia.MereoAgentSet");
+		assertTrue(out, out.contains("Analiza wezla blisko\nAnaliza wezla slisko\nAnaliza wezla final\nKONIEC\nKONIEC"));
+	}
+
+	/**
+	 * The node learns dec from (a, b); each rule alone separates the new decision, so the fittest
+	 * formula set classifies the validation and the test table without an error.
+	 */
+	@Test
+	public void mereoAgentEvolvesFormulasAndClassifiesTestTable() throws Exception {
+		MereoAgentSet set = new MereoAgentSet();
+		MereoAgent data = new MereoAgent(MereoAgent.DATA_AGENT);
+		data.setAgentName("Global");
+		data.setTrainTable(mereoTable(12, 0));
+		data.setValidTable(mereoTable(9, 1));
+		data.setTestTable(mereoTable(9, 2));
+		set.addAgent(data);
+		MereoAgent node = new MereoAgent(MereoAgent.SINGLE_AGENT);
+		node.setAgentName("Node");
+		node.getTableStructure().addNoEqual(new StringWrap2("Global", "a"));
+		node.getTableStructure().addNoEqual(new StringWrap2("Global", "b"));
+		node.setDecisionAttr("dec");
+		node.setPopulationSize(4);
+		node.setNoGenerations(3);
+		set.addAgent(node);
+
+		node.evolution(set, "newdec");
+		FormulaSet best = node.getBestFormulaSet();
+		assertEquals(1.0, best.getFitness(), 1e-12);
+		assertTrue(best.size() > 0);
+		for (int i = 0; i < best.size(); i++) {
+			Formula f = best.getFormula(i);
+			// a0 (8 objects), a1 (4) or both (12, two thirds hi)
+			assertTrue(f.toString(), f.getSupport() == 4 || f.getSupport() == 8 || f.getSupport() == 12);
+			assertEquals(f.toString(), f.getSupport() == 12 ? 8.0 / 12 : 1.0, f.getLocalEpsilon(), 1e-12);
+		}
+
+		// The formula (a=a0)|(a=a1) holds for every object, so its set tells no class apart.
+		StringSack newDec = new StringSack("newdec");
+		RulSet rules = new RulSet();
+		node.calculateRules(node.composeTable(node.getTableStructure(), set, new StringSack("dec"), 0), new DecValues(), rules);
+		assertEquals(2, rules.size());
+		Formula both = new Formula();
+		both.addRule(rules.getRule(0));
+		both.addRule(rules.getRule(1));
+		FormulaSet blind = new FormulaSet();
+		blind.addFormula(both);
+		blind.calculateFitness(node.getTableOnFormulaSet(blind, node.composeTable(node.getTableStructure(), set, null, 0), data.getTrainTable(), newDec),
+				node.getTableOnFormulaSet(blind, node.composeTable(node.getTableStructure(), set, null, 1), data.getValidTable(), newDec),
+				RulSet.STANDARD_VOTING);
+		assertEquals(0.0, blind.getFitness(), 1e-12);
+
+		node.generateLocalTableBasedOnFormulas(set, data.getTrainTable(), newDec, 0);
+		node.generateLocalTableBasedOnFormulas(set, data.getTestTable(), newDec, 2);
+		Table test = node.getTestTable();
+		assertEquals(best.size() + 1, test.getNoAttr());
+		DecValues decValues = new DecValues();
+		decValues.makeDecValues(node.getTrainTable());
+		node.calculateRules(node.getTrainTable(), decValues, node.getLocalRulSet());
+		node.getLocalRulSet().calculateQualityRules(node.getTrainTable());
+		node.setDecValues(decValues);
+		String out = teldavo.MainOutput.of(() -> node.classifyTable(test, RulSet.STANDARD_VOTING));
+		assertTrue(out, out.contains("  hi: 6/6\n") && out.contains("  lo: 3/3\n"));
+	}
+}
