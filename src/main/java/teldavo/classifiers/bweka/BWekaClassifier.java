@@ -23,6 +23,7 @@ import weka.classifiers.functions.SimpleLogistic;
 import weka.classifiers.trees.J48;
 import weka.classifiers.trees.RandomForest;
 import weka.core.Attribute;
+import weka.core.DenseInstance;
 import weka.core.EuclideanDistance;
 import weka.core.Instance;
 import weka.core.Instances;
@@ -52,6 +53,8 @@ public class BWekaClassifier implements AClassifier {
      * Replaced on every successful build. While null, the classify methods refuse to run.
      */
     String[] VALUES = null; // list of possible decision values
+    /** The training data's header: test records are coded by its labels. */
+    private Instances header;
     private String primaryDecClassName = null;
 
     public BWekaClassifier() {
@@ -227,6 +230,8 @@ public class BWekaClassifier implements AClassifier {
         classifierType = settings.getClassifierType();
         // Stored for classifyDForSelectedDecVal, which looks up the weight of this decision value.
         primaryDecClassName = settings.getPrimaryDecClassName();
+        header = new Instances(BWekaDataImporter.dataSetToInstances(dataSet), 0);
+        header.setClassIndex(header.numAttributes() - 1);
 
         if (classifierType == BWekaClassifierSettings.WEKA_C45) {
             build45(dataSet, settings);
@@ -250,6 +255,26 @@ public class BWekaClassifier implements AClassifier {
     }
 
     /**
+     * The record coded by the training header; a nominal value that the training data lacks is
+     * missing, a missing one takes the training data's "?" label where it has one.
+     */
+    private Instance trainingInstance(BDataSet testDataSet, int recordIndex) {
+        ADataRecord record = testDataSet.getDataRecord(recordIndex);
+        Instance inst = new DenseInstance(header.numAttributes());
+        inst.setDataset(header);
+        for (int j = 0; j < header.numAttributes(); j++) {
+            AValue v = record.getAttributeValue(j);
+            if (header.attribute(j).isNominal()) {
+                int k = header.attribute(j).indexOfValue(v.isMissing() ? "?" : v.toString());
+                inst.setValue(j, k < 0 ? Utils.missingValue() : k);
+            } else {
+                inst.setValue(j, v.isMissing() ? Utils.missingValue() : v.toDouble());
+            }
+        }
+        return inst;
+    }
+
+    /**
      * Classifies particular record (weka classify).
      *
      * @param aTestDataSet
@@ -266,13 +291,8 @@ public class BWekaClassifier implements AClassifier {
         BDataSet testDataSet = (BDataSet) aTestDataSet;
         String genDecValString = null;
         try {
-            // Every call converts the whole test set, even though only one record is classified.
-            Instances testDataInstances = BWekaDataImporter.dataSetToInstances(testDataSet);
-            testDataInstances.setClassIndex(testDataInstances.numAttributes() - 1);
-
-            Instances labeled = new Instances(testDataInstances);
             // An out-of-range recordIndex fails here and is rethrown as TeldaVoException.
-            Instance inst = labeled.instance(recordIndex);
+            Instance inst = trainingInstance(testDataSet, recordIndex);
             double genDecision = -1.0;
             if (classifierType == BWekaClassifierSettings.WEKA_C45) {
                 genDecision = j48Tree.classifyInstance(inst);
@@ -328,11 +348,7 @@ public class BWekaClassifier implements AClassifier {
         // Returns one weight per decision value, as computed by the Weka model for this record.
         double[] distribution = null;
         try {
-            Instances testDataInstances = BWekaDataImporter.dataSetToInstances(testDataSet);
-            testDataInstances.setClassIndex(testDataInstances.numAttributes() - 1);
-
-            Instances labeled = new Instances(testDataInstances);
-            Instance inst = labeled.instance(recordIndex);
+            Instance inst = trainingInstance(testDataSet, recordIndex);
             if (classifierType == BWekaClassifierSettings.WEKA_C45) {
                 distribution = j48Tree.distributionForInstance(inst);
             } else if (classifierType == BWekaClassifierSettings.WEKA_KNN) {
@@ -383,11 +399,7 @@ public class BWekaClassifier implements AClassifier {
         BDataSet testDataSet = (BDataSet) aTestDataSet;
         double[] distribution = null;
         try {
-            Instances testDataInstances = BWekaDataImporter.dataSetToInstances(testDataSet);
-            testDataInstances.setClassIndex(testDataInstances.numAttributes() - 1);
-
-            Instances labeled = new Instances(testDataInstances);
-            Instance inst = labeled.instance(recordIndex);
+            Instance inst = trainingInstance(testDataSet, recordIndex);
             if (classifierType == BWekaClassifierSettings.WEKA_C45) {
                 distribution = j48Tree.distributionForInstance(inst);
             } else if (classifierType == BWekaClassifierSettings.WEKA_KNN) {

@@ -42,6 +42,7 @@ public class ExperimentCV {
 	     	   BClassicDiscretTreeClassifier finalClassifier=new BClassicDiscretTreeClassifier();
 	     	   finalClassifier.build(dataSet, classifierSettings);
 	     	   System.out.println("Report:");
+	     	   finalClassifier.print();
 	            
 	            
 		  }catch(Exception e) {
