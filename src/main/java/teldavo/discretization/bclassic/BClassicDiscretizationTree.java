@@ -175,6 +175,7 @@ public class BClassicDiscretizationTree {
 		// computed above.
 		if(descripLoc==null) // no split was found
 		{
+			descripLoc = new BDescriptor();
 			report.progress(highPercentLevel);
 			NODE_TYPE = NODE_LEAF;
 			
