@@ -57,6 +57,7 @@ public class ExperimentsTest {
 	@Test
 	public void experiment0() throws Exception {
 		String out = MainOutput.of(() -> Experiment0.main(new String[0]));
+		out = out.substring(out.lastIndexOf("Global"));
 		assertTrue(out, MainOutput.number(out, "accuracy") > 0.85);
 		assertEquals(out, 1.0, MainOutput.number(out, "coverage"), 1e-9);
 	}
