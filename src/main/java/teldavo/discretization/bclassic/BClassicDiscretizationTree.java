@@ -282,7 +282,7 @@ public class BClassicDiscretizationTree {
 
 		String text = new String(path);
 
-		if (descripLoc!=null && descripLoc.getValue()!=null)
+		if (descripLoc.getValue()!=null)
 			text = path + descripLoc.toString();
 		
 		if (NODE_TYPE==NODE_LEAF)
