@@ -1,0 +1,26 @@
+package teldavo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test helper: runs a program's main in a new JVM started in the given directory (for code that
+ * reads and writes fixed relative paths), and returns what it printed.
+ */
+public class ChildMain {
+
+	public static String run(File dir, Class<?> main, String... args) throws Exception {
+		String[] cmd = new String[4 + args.length];
+		cmd[0] = System.getProperty("java.home") + "/bin/java";
+		cmd[1] = "-cp";
+		cmd[2] = System.getProperty("java.class.path");
+		cmd[3] = main.getName();
+		System.arraycopy(args, 0, cmd, 4, args.length);
+		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		p.waitFor(60, TimeUnit.SECONDS);
+		System.out.print(out);
+		return out;
+	}
+}
