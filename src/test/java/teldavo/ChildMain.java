@@ -1,12 +1,13 @@
 package teldavo;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Test helper: runs a program's main in a new JVM started in the given directory (for code that
- * reads and writes fixed relative paths), and returns what it printed.
+ * reads and writes fixed relative paths), and returns what it printed. A run past a minute is
+ * ended.
  */
 public class ChildMain {
 
@@ -17,9 +18,13 @@ public class ChildMain {
 		cmd[2] = System.getProperty("java.class.path");
 		cmd[3] = main.getName();
 		System.arraycopy(args, 0, cmd, 4, args.length);
-		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		p.waitFor(60, TimeUnit.SECONDS);
+		File log = File.createTempFile("child", ".out");
+		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(log).start();
+		if (!p.waitFor(60, TimeUnit.SECONDS)) {
+			p.destroyForcibly();
+		}
+		String out = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+		log.delete();
 		System.out.print(out);
 		return out;
 	}

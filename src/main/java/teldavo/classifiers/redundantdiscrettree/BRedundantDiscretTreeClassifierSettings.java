@@ -6,7 +6,7 @@ import teldavo.core.TeldaVoUnsupportedFeatureException;
 public class BRedundantDiscretTreeClassifierSettings implements ASettings
 {
     //
-    protected String classifierFactoryClassName = "teldavo.classifiers.redundantdiscrettree.BRedundantDiscretTreeClassifier";
+    protected String classifierFactoryClassName = "teldavo.classifiers.redundantdiscrettree.BRedundantDiscretTreeClassifierFactory";
     /**
      * Defaults to true; only a getter is shown, so subclasses are the only way to change it.
      */
