@@ -46,13 +46,18 @@ public class MainFuzzyDataMinerTest {
 		assertTrue(out, out.contains("ERROR: Partition parameter should by from (0,1). You entered:1.5"));
 	}
 
-	/** Leave-one-out over multi-attribute samples: accuracy, sensitivity and specificity all 1. */
+	/**
+	 * Leave-one-out over multi-attribute samples, with the bin-balance evaluation (M) and its
+	 * interval form (F): accuracy, sensitivity and specificity all 1.
+	 */
 	@Test
 	public void multiAttributeModeWritesAccuracySensitivitySpecificity() throws Exception {
 		File data = Tables.separable(tmp.getRoot(), "Tumor", "Normal");
-		run("-M", data, "Decision1=[Tumor] Decision2=[Normal] Repeat=2 NoClassHoriz=2 NoClassVert=2 Method=M k=3");
+		run("-M", data, "Decision1=[Tumor] Decision2=[Normal] Repeat=2 NoClassHoriz=2 NoClassVert=2 Method=M k=3",
+				"Decision1=[Tumor] Decision2=[Normal] Repeat=2 NoClassHoriz=2 NoClassVert=2 Method=F k=3 FMeasure=1");
 		List<String> lines = Files.readAllLines(results().toPath());
-		assertEquals(2, lines.size());
+		assertEquals(3, lines.size());
 		assertEquals("[Tumor];[Normal];2;2;2;M;3;0;1.0;0.0;1.0;0.0;1.0;0.0", lines.get(1));
+		assertEquals("[Tumor];[Normal];2;2;2;F;3;1;1.0;0.0;1.0;0.0;1.0;0.0", lines.get(2));
 	}
 }
