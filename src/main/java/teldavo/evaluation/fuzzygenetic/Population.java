@@ -120,7 +120,7 @@ public class Population {
         return chromosomes.get(index);
     }
 
-    public int size(){
+    private int size(){
         return chromosomes.size();
     }
 }
