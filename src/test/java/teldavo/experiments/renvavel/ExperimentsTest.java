@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,7 +28,10 @@ public class ExperimentsTest {
 
 	static final String DIR = "src/main/java/data/renvavel/";
 	static final String[] NAMES = {"DEC2_70", "DEC2_50", "DEC2_ANY", "SDEC6"};
-	static final String[] WRITTEN = {"DEC_50.tab", "DEC_ANY.tab", "DEC_S6.tab", "DEC_HH.tab", "holter2_200_DEC_HH.tab"};
+	static final String[] WRITTEN = {"DEC_50.tab", "DEC_ANY.tab", "DEC_S6.tab", "DEC_HH.tab"};
+	/** The shipped table that ExperimentHealthyHeartCV overwrites; put back after the tests. */
+	static final File SHIPPED = new File(DIR + "holter2_200_DEC_HH.tab");
+	static byte[] shipped;
 
 	/**
 	 * Column 0 is the record's ID (the tree search starts at column 1). The last six records share
@@ -33,6 +39,7 @@ public class ExperimentsTest {
 	 */
 	@BeforeClass
 	public static void tables() throws Exception {
+		shipped = Files.readAllBytes(SHIPPED.toPath());
 		for (String name : NAMES) {
 			Random rnd = new Random(7);
 			File file = new File(DIR + "data_set_RSES_ID_200_" + name + ".tab");
@@ -56,6 +63,11 @@ public class ExperimentsTest {
 		}
 		for (String name : WRITTEN) {
 			Tables.delete(new File(DIR + name));
+		}
+		try {
+			Files.write(SHIPPED.toPath(), shipped);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
