@@ -53,6 +53,7 @@ public class BRedundantDiscretTreeClassifier implements AClassifier
             BRedundantDiscretTreeClassifierSettings settings = (BRedundantDiscretTreeClassifierSettings)sSettings;
             BDecisionValues decisionValues = new BDecisionValues();
             decisionValues.build(dataSet);
+            classifier.buildTree(dataSet, null, decisionValues);
         }
         catch (Exception e)
         {

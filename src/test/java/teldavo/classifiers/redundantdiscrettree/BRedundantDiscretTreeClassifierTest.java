@@ -1,9 +1,11 @@
 package teldavo.classifiers.redundantdiscrettree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import teldavo.MainOutput;
 import teldavo.data.bdata.BDataSet;
 import teldavo.data.bdata.BDecisionValues;
 import teldavo.evaluation.BBasicEvaluation;
@@ -26,5 +28,16 @@ public class BRedundantDiscretTreeClassifierTest {
 		evaluation.makeTrainAndTest(train, test, new BRedundantDiscretTreeClassifierSettings());
 		assertEquals(0.0, evaluation.getCoverage(), 0);
 		assertEquals(0.0, evaluation.getAccuracy(), 0);
+	}
+
+	/** Build grows the redundant tree; its leaves carry both decisions of the heart data. */
+	@Test
+	public void buildGrowsTheTree() throws Exception {
+		BDataSet train = new BDataSet();
+		train.loadDataSet("src/data/heart_train.tab");
+		BRedundantDiscretTreeClassifier classifier = new BRedundantDiscretTreeClassifier();
+		classifier.build(train, new BRedundantDiscretTreeClassifierSettings());
+		String out = MainOutput.of(() -> classifier.print());
+		assertTrue(out, out.contains("LEAF:") && out.contains(" sick") && out.contains(" healthy"));
 	}
 }
