@@ -166,7 +166,8 @@ public class BDDicretizationMaker implements ADicretizationMaker, AMiningObject 
 					// uses aIntervalSet to convert data in numerical the attribute to symbolic one
 					for(int j=0; j<newDataSet.getDataRecordCount(); j++){
 						AValue locValue = dataSet.getAttributeValue(j, i);
-						AValue newVal = aIntervalSet.scallValue(locValue);
+						// The interval label is a value of the new nominal attribute, as in the rules built on it.
+						AValue newVal = newAttributeSet.get(i).getValue(aIntervalSet.scallValue(locValue).toString());
 						newDataSet.setAttributeValue(j, i, newVal);
 					}
 				}
