@@ -69,6 +69,20 @@ public class CutsAndReductsTest {
 		assertEquals(Arrays.asList("3", "{ 0, 1 }", "{ 1, 2 }", "{ 1, 3 }"), reducts);
 	}
 
+	/** Pairs: {a} (0,1), {b,c} (0,2), {b} (3,1), {a,c} (3,2); globally only {a,b} covers all. */
+	@Test
+	public void localReductsOfOneObject() throws Exception {
+		Table t = table("ATTRIBUTES 4\n a numeric 0\n b numeric 0\n c numeric 0\n dec symbolic\nOBJECTS 4\n"
+				+ "0 0 0 Y\n1 0 0 N\n0 1 1 N\n1 1 0 Y\n");
+		BooleAndRS rs = new BooleAndRS();
+		rs.calculateAllGlobalReducts(t, true);
+		assertEquals("[{ 0, 1 }]", rs.getReducts().family.toString());
+		rs.calculateAllLocalReducts(t, 0, true);
+		assertEquals("[{ 0, 1 }, { 0, 2 }]", rs.getReducts().family.toString());
+		rs.calculateAllLocalReducts(t, 3, true);
+		assertEquals("[{ 0, 1 }, { 1, 2 }]", rs.getReducts().family.toString());
+	}
+
 	/** Each member's positive region is the share of the discernible pairs its attributes discern. */
 	@Test
 	public void redEvolutionScoresDistinctSubsets() throws Exception {
