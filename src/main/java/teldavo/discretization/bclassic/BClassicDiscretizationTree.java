@@ -175,6 +175,7 @@ public class BClassicDiscretizationTree {
 		// computed above.
 		if(descripLoc==null) // no split was found
 		{
+			descripLoc = new BDescriptor();
 			report.progress(highPercentLevel);
 			NODE_TYPE = NODE_LEAF;
 			
@@ -281,7 +282,7 @@ public class BClassicDiscretizationTree {
 
 		String text = new String(path);
 
-		if (descripLoc!=null && descripLoc.getValue()!=null)
+		if (descripLoc.getValue()!=null)
 			text = path + descripLoc.toString();
 		
 		if (NODE_TYPE==NODE_LEAF)

@@ -1,0 +1,43 @@
+package teldavo.classifiers.redundantdiscrettree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import teldavo.MainOutput;
+import teldavo.data.bdata.BDataSet;
+import teldavo.data.bdata.BDecisionValues;
+import teldavo.evaluation.BBasicEvaluation;
+
+public class BRedundantDiscretTreeClassifierTest {
+
+	/**
+	 * The evaluation creates the classifier through the factory its settings name; the classifier
+	 * gives no decision yet, so no test record is covered.
+	 */
+	@Test
+	public void trainAndTestThroughTheBasicEvaluation() throws Exception {
+		BDataSet train = new BDataSet();
+		train.loadDataSet("src/data/heart_train.tab");
+		BDataSet test = new BDataSet();
+		test.loadDataSet("src/data/heart_test.tab");
+		BDecisionValues decisionValues = new BDecisionValues();
+		decisionValues.build(train);
+		BBasicEvaluation evaluation = new BBasicEvaluation(decisionValues);
+		evaluation.makeTrainAndTest(train, test, new BRedundantDiscretTreeClassifierSettings());
+		assertEquals(0.0, evaluation.getCoverage(), 0);
+		assertEquals(0.0, evaluation.getAccuracy(), 0);
+	}
+
+	/** Build grows the redundant tree; its leaves carry both decisions of the heart data. */
+	@Test
+	public void buildGrowsTheTree() throws Exception {
+		BDataSet train = new BDataSet();
+		train.loadDataSet("src/data/heart_train.tab");
+		BRedundantDiscretTreeClassifier classifier = new BRedundantDiscretTreeClassifier();
+		classifier.build(train, new BRedundantDiscretTreeClassifierSettings());
+		String out = MainOutput.of(() -> classifier.print());
+		assertTrue(out, out.contains("LEAF:") && out.contains(" sick") && out.contains(" healthy"));
+	}
+}
