@@ -187,6 +187,8 @@ public class HighLevelClassifier {
             // both come from the same copy.
             Table locTrainTable2Init = new Table();
             locTrainTable2Init.copy(trainTable2Init);
+            // 10 and 11 are plain numbers, not words of the dictionary
+            locTrainTable2Init.setAttrNumeric(locTrainTable2Init.getNoAttr()-1,0);
             
             for (int j=0;j<trainTable2.getNoObj();j++) {
                 int orygDec = trainTable2.getTable(j,trainTable2.getNoAttr()-1);
@@ -282,7 +284,7 @@ public class HighLevelClassifier {
             boolean resultInit = ruleSetInitArray[i].getDecisionForObj(singleTestObjTabInit,0,RulSet.STANDARD_VOTING,RESULTS_INIT,genDecInit,decValuesInit);                                
             
             IntWrap genDecMain = new IntWrap();
-            ruleSetMainArray[i].getDecisionForObj(singleTestObjTabMain,0,RulSet.STANDARD_VOTING,RESULTS_NORM,genDecMain,decValuesInit);                     
+            ruleSetMainArray[i].getDecisionForObj(singleTestObjTabMain,0,RulSet.STANDARD_VOTING,RESULTS_NORM,genDecMain,decValuesNorm);                     
             
             // ------ Dla kazdej wartosci decydujacej
             for (int k=0;k<decValuesNorm.size();k++) {
@@ -492,6 +494,8 @@ public class HighLevelClassifier {
         }
         
         mainTable.setAttr(mainTable.getNoAttr()-1,table.getAttr(table.getNoAttr()-1));
+        // The decision codes stay; numeric, so that the conflict code 100 of makeConsistentTable can be written
+        mainTable.setAttrNumeric(mainTable.getNoAttr()-1,0);
                         
         for (int i=0;i<mainTable.getNoObj();i++) {
                         

@@ -52,6 +52,75 @@ public class ClassifiersTest {
 		return sb.toString();
 	}
 
+	/** Symbolic attributes only, so the scaling of each fold finds no numeric one to cut. */
+	@Test
+	public void layerClassifierCrossValidationWritesAccuracy() throws Exception {
+		write("small.tab", colorTable(20));
+		String out = runMain("sysatia.LayerClassifier", "small.tab");
+		assertTrue(out, out.contains("KONIEC OBLICZEN dla danych: small.tab"));
+		String result = new String(Files.readAllBytes(new File(tmp.getRoot(), "RESULT_small.tab").toPath()),
+				StandardCharsets.UTF_8);
+		int summaries = 0;
+		for (String line : result.split("\n"))
+			if (line.contains("  RealAcc=")) {
+				assertTrue(line, line.endsWith("Acc=1.0  Cov=1.0  RealAcc=1.0"));
+				summaries++;
+			}
+		assertEquals(9, summaries);
+	}
+
+	/**
+	 * 40 objects: cp and grp (finer) decide the class, sex is noise; the first and second half
+	 * hold both classes.
+	 */
+	static String cpTable() {
+		StringBuilder sb = new StringBuilder("ATTRIBUTES 4\n cp symbolic\n grp symbolic\n sex symbolic\n dec symbolic\nOBJECTS 40\n");
+		for (int i = 0; i < 40; i++) {
+			boolean sick = i % 2 == 0;
+			sb.append(sick ? "asy " : "typ ").append(sick ? "ab".charAt(i % 4 / 2) : "cd".charAt(i % 4 / 2))
+					.append(i % 3 == 0 ? " M " : " F ").append(sick ? "sick\n" : "healthy\n");
+		}
+		return sb.toString();
+	}
+
+	/** The main table's cuts come from the native program's stand-in. */
+	@Test
+	public void highLevelClassifierCrossValidationAndTest() throws Exception {
+		System.setProperty(RunCppExe.PROPERTY, System.getProperty("java.home") + File.separator + "bin" + File.separator
+				+ "java " + new File("stubs/CppExe.java").getAbsolutePath());
+		try {
+			File heart = write("DANE/heart.tab", cpTable());
+			File results = new File(tmp.getRoot(), "DANE/RESULTS1.txt");
+			PrintWriter pw = new PrintWriter(results);
+			HighLevelClassifier.makeCVTest(heart.getPath(), 1, 1, 2, pw);
+			pw.close();
+			String line = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
+			assertTrue(line, line.endsWith("heart.tab Type=1 err=0.000 realErr=0.000 cov=1.000 NoFold=2 NoTest=1\n"));
+
+			Table table = new Table();
+			table.loadTable(heart.getPath());
+			DecValues decValues = new DecValues();
+			decValues.makeDecValues(table);
+			Table train = new Table();
+			Table test = new Table();
+			table.splitTable(0.5, train, test);
+			Table train1 = new Table();
+			Table train2 = new Table();
+			train.splitTable(0.5, train1, train2);
+			HighLevelClassifier classifier = new HighLevelClassifier();
+			classifier.createHighLevelsClassifier2(train, train1, train2, decValues);
+			DoubleWrap coverage = new DoubleWrap();
+			DoubleWrap accuracy = new DoubleWrap();
+			DoubleWrap realAccuracy = new DoubleWrap();
+			classifier.testTable(test, coverage, accuracy, realAccuracy);
+			assertEquals(1.0, coverage.getValue(), 1e-12);
+			assertEquals(1.0, accuracy.getValue(), 1e-12);
+			assertEquals(1.0, realAccuracy.getValue(), 1e-12);
+		} finally {
+			System.clearProperty(RunCppExe.PROPERTY);
+		}
+	}
+
 	/** a decides dec and the new decision (hi for a0), b is noise; two thirds have a0. */
 	static Table mereoTable(int n, int shift) {
 		Table t = new Table();
