@@ -70,15 +70,15 @@ public class ClassifiersTest {
 	}
 
 	/**
-	 * 40 objects: cp and grp (finer) decide the class, sex is noise; the first and second half
-	 * hold both classes.
+	 * 40 objects: cp and grp (finer) decide the class, sex is noise, but the object flipped (-1:
+	 * none) has the other class; the first and second half hold both classes.
 	 */
-	static String cpTable() {
+	static String cpTable(int flipped) {
 		StringBuilder sb = new StringBuilder("ATTRIBUTES 4\n cp symbolic\n grp symbolic\n sex symbolic\n dec symbolic\nOBJECTS 40\n");
 		for (int i = 0; i < 40; i++) {
 			boolean sick = i % 2 == 0;
 			sb.append(sick ? "asy " : "typ ").append(sick ? "ab".charAt(i % 4 / 2) : "cd".charAt(i % 4 / 2))
-					.append(i % 3 == 0 ? " M " : " F ").append(sick ? "sick\n" : "healthy\n");
+					.append(i % 3 == 0 ? " M " : " F ").append(sick != (i == flipped) ? "sick\n" : "healthy\n");
 		}
 		return sb.toString();
 	}
@@ -89,7 +89,7 @@ public class ClassifiersTest {
 		System.setProperty(RunCppExe.PROPERTY, System.getProperty("java.home") + File.separator + "bin" + File.separator
 				+ "java " + new File("stubs/CppExe.java").getAbsolutePath());
 		try {
-			File heart = write("DANE/heart.tab", cpTable());
+			File heart = write("DANE/heart.tab", cpTable(-1));
 			File results = new File(tmp.getRoot(), "DANE/RESULTS1.txt");
 			PrintWriter pw = new PrintWriter(results);
 			HighLevelClassifier.makeCVTest(heart.getPath(), 1, 1, 2, pw);
@@ -116,6 +116,45 @@ public class ClassifiersTest {
 			assertEquals(1.0, coverage.getValue(), 1e-12);
 			assertEquals(1.0, accuracy.getValue(), 1e-12);
 			assertEquals(1.0, realAccuracy.getValue(), 1e-12);
+		} finally {
+			System.clearProperty(RunCppExe.PROPERTY);
+		}
+	}
+
+	/**
+	 * Object 14 (asy b F, flipped to healthy) is one of the second training quarter, as are 10 and
+	 * 18 (asy b); in the high-level table the three are alike, so they get the conflict decision
+	 * 100 and no rule, and the five test objects asy b stay uncovered.
+	 */
+	@Test
+	public void highLevelClassifierLeavesConflictsUncovered() throws Exception {
+		System.setProperty(RunCppExe.PROPERTY, System.getProperty("java.home") + File.separator + "bin" + File.separator
+				+ "java " + new File("stubs/CppExe.java").getAbsolutePath());
+		try {
+			Table table = new Table();
+			table.loadTable(write("flipped.tab", cpTable(14)).getPath());
+			DecValues decValues = new DecValues();
+			decValues.makeDecValues(table);
+			Table train = new Table();
+			Table test = new Table();
+			table.splitTable(0.5, train, test);
+			Table train1 = new Table();
+			Table train2 = new Table();
+			train.splitTable(0.5, train1, train2);
+			Table raw2 = new Table();
+			raw2.copy(train2);
+			HighLevelClassifier classifier = new HighLevelClassifier();
+			classifier.createHighLevelsClassifier2(train, train1, train2, decValues);
+			Table main = classifier.getHighLevelTable(raw2, false, true);
+			for (int i = 0; i < main.getNoObj(); i++)
+				assertEquals("object " + (10 + i), i % 4 == 0, main.getTable(i, main.getNoAttr() - 1) == 100);
+			DoubleWrap coverage = new DoubleWrap();
+			DoubleWrap accuracy = new DoubleWrap();
+			DoubleWrap realAccuracy = new DoubleWrap();
+			classifier.testTable(test, coverage, accuracy, realAccuracy);
+			assertEquals(0.75, coverage.getValue(), 1e-12);
+			assertEquals(1.0, accuracy.getValue(), 1e-12);
+			assertEquals(0.75, realAccuracy.getValue(), 1e-12);
 		} finally {
 			System.clearProperty(RunCppExe.PROPERTY);
 		}
