@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import teldavo.MainOutput;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
 import teldavo.data.bdata.BDecisionValues;
@@ -103,6 +104,24 @@ public class BWekaClassifierTest {
 			}
 			assertEquals(1.0, sum, 1e-9);
 		}
+	}
+
+	/** The main's J48 (-C 0.10 -M 2) decides every test record; its accuracy is the share of right ones it lists. */
+	@Test
+	public void mainTrainsJ48AndCountsItsRightDecisions() throws Exception {
+		String out = MainOutput.of(() -> BWekaClassifier.main(new String[0]));
+		int listed = 0, right = 0;
+		for (String line : out.split("\n")) {
+			if (line.startsWith("Dla obiektu " + listed + " wygenerowano decyzje:")) {
+				listed++;
+				String[] d = line.substring(line.indexOf(':') + 1).split("\\s+oryginalna:");
+				right += d[0].equals(d[1]) ? 1 : 0;
+			}
+		}
+		assertEquals(test.getDataRecordCount(), listed);
+		assertTrue(out, right > 0.7 * listed);
+		assertEquals(out, (double) right / listed, MainOutput.number(out, "Accuracy"), 1e-9);
+		assertEquals(1.0, MainOutput.number(out, "Coverage"), 0);
 	}
 
 	static String weights(ArrayList<ValueWeight> list) {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import teldavo.ChildMain;
 import teldavo.MainOutput;
 import teldavo.Tables;
 import teldavo.data.bdata.BDataSet;
@@ -117,6 +119,30 @@ public class ExperimentsTest {
 	@Test
 	public void multiSubFuzzyRoc() throws Exception {
 		assertTrue(auc(MainOutput.of(() -> Experiment_MULTI_SUB_FUZZY_ROC.main(new String[0]))) > 0.85);
+	}
+
+	/**
+	 * The main's first stage (it ends the program): the symbolic attribute g is dropped and the 80
+	 * records are split in two halves of distinct records from the table.
+	 */
+	@Test
+	public void experiment1SplitsTheNumericTableInHalves() throws Exception {
+		File dir = Files.createTempDirectory("exp1").toFile();
+		File data = Tables.write(new File(dir, WIN + "main/java/data/fuzzy/diabetes.tab"), 80, 3, true, false, "1", "0", 10);
+		ChildMain.run(dir, Experiment1.class);
+		java.util.Set<String> rows = new java.util.HashSet<>();
+		for (String part : new String[] {"_TRAIN.tab", "_TEST.tab"}) {
+			BDataSet half = new BDataSet();
+			half.loadDataSet(data.getPath().replace(".tab", part));
+			assertEquals(40, half.getDataRecordCount());
+			assertEquals(4, half.getAttributeCount());
+			for (int i = 0; i < 40; i++) {
+				rows.add(half.getAttributeValueAsString(i, 0) + half.getAttributeValueAsString(i, 1) + half.getAttributeValueAsString(i, 2));
+				assertEquals(half.getAttributeValueAsDouble(i, 0) > 0.5 ? "1" : "0", half.getAttributeValueAsString(i, 3));
+			}
+		}
+		assertEquals(80, rows.size());
+		Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 	}
 
 	/** 4 lines for C, 3 for M and 9 x 3 for F, each with the fold count, decision and repeat. */
