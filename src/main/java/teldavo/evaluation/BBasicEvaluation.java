@@ -449,8 +449,8 @@ public class BBasicEvaluation extends BReport implements AEvaluation {
 
         // obliczenie liczby obiektow kazdej z wartosci decyzyjnych
         int lastAttrIndex = dataSet.getAttributeCount() - 1;
-        // Per-class totals are counted over the whole data set, including records that land in no
-        // test fold; the final per-class coverage divides by these totals.
+        // Per-class totals are counted over the whole data set; the final per-class coverage
+        // divides by these totals.
         for (int i = 0; i < dataSet.getDataRecordCount(); i++) {
             ADataRecord testDataRecord = dataSet.getDataRecord(i);
             AValue originalDecValue = testDataRecord.getAttributeValue(lastAttrIndex);
@@ -469,16 +469,15 @@ public class BBasicEvaluation extends BReport implements AEvaluation {
 
             // podzial zbioru danych na treningowy i testowy
             int firstTestObjIndex = f * testPartSize;
-            // testPartSize is the integer quotient of the record count by noFold, so the last
-            // (count modulo noFold) positions of OBJ fall in no test range and those records are
-            // only ever used for training. For example, 103 records and 10 folds give folds of 10,
-            // and positions 100 to 102 are never tested.
+            // testPartSize is the integer quotient of the record count by noFold; the last fold
+            // also takes the (count modulo noFold) positions left over, so every record is tested
+            // once. For example, 103 records and 10 folds give nine folds of 10 and one of 13.
             int lastTestObjIndex = ((f + 1) * testPartSize) - 1;
 
             BIntegerSet testRecordSet = new BIntegerSet();
             BIntegerSet trainRecordSet = new BIntegerSet();
             for (int i = 0; i < dataSet.getDataRecordCount(); i++) {
-                if ((i >= firstTestObjIndex) && (i <= lastTestObjIndex)) {
+                if ((i >= firstTestObjIndex) && (i <= lastTestObjIndex || f == noFold - 1)) {
                     testRecordSet.add(OBJ[i]);
                     } else {
                     trainRecordSet.add(OBJ[i]);
