@@ -1,5 +1,6 @@
 package sysatia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,13 +10,15 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The layered, high-level and mereological classifiers on small tables where one symbolic
- * attribute decides the class, so every classifier that generalises gets it right.
+ * The layered, high-level and mereological classifiers on small tables where symbolic attributes
+ * decide the class, so a classifier that generalises gets it right.
  */
 public class ClassifiersTest {
 
@@ -70,94 +73,87 @@ public class ClassifiersTest {
 	}
 
 	/**
-	 * 40 objects: cp and grp (finer) decide the class, sex is noise, but the object flipped (-1:
-	 * none) has the other class; the first and second half hold both classes.
+	 * 40 objects: cp and grp (finer) decide the class, but the object flipped (-1: none) has the
+	 * other class; each quarter holds both classes. No attribute is noise: on a small part it
+	 * could give rules that the rest breaks.
 	 */
 	static String cpTable(int flipped) {
-		StringBuilder sb = new StringBuilder("ATTRIBUTES 4\n cp symbolic\n grp symbolic\n sex symbolic\n dec symbolic\nOBJECTS 40\n");
+		StringBuilder sb = new StringBuilder("ATTRIBUTES 3\n cp symbolic\n grp symbolic\n dec symbolic\nOBJECTS 40\n");
 		for (int i = 0; i < 40; i++) {
 			boolean sick = i % 2 == 0;
 			sb.append(sick ? "asy " : "typ ").append(sick ? "ab".charAt(i % 4 / 2) : "cd".charAt(i % 4 / 2))
-					.append(i % 3 == 0 ? " M " : " F ").append(sick != (i == flipped) ? "sick\n" : "healthy\n");
+					.append(sick != (i == flipped) ? " sick\n" : " healthy\n");
 		}
 		return sb.toString();
 	}
 
-	/** The main table's cuts come from the native program's stand-in. */
-	@Test
-	public void highLevelClassifierCrossValidationAndTest() throws Exception {
+	/** The high-level tables' cuts come from the native program's stand-in. */
+	@Before
+	public void setNativeProgram() {
 		System.setProperty(RunCppExe.PROPERTY, System.getProperty("java.home") + File.separator + "bin" + File.separator
 				+ "java " + new File("stubs/CppExe.java").getAbsolutePath());
-		try {
-			File heart = write("DANE/heart.tab", cpTable(-1));
-			File results = new File(tmp.getRoot(), "DANE/RESULTS1.txt");
-			PrintWriter pw = new PrintWriter(results);
-			HighLevelClassifier.makeCVTest(heart.getPath(), 1, 1, 2, pw);
-			pw.close();
-			String line = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
-			assertTrue(line, line.endsWith("heart.tab Type=1 err=0.000 realErr=0.000 cov=1.000 NoFold=2 NoTest=1\n"));
+	}
 
-			Table table = new Table();
-			table.loadTable(heart.getPath());
-			DecValues decValues = new DecValues();
-			decValues.makeDecValues(table);
-			Table train = new Table();
-			Table test = new Table();
-			table.splitTable(0.5, train, test);
-			Table train1 = new Table();
-			Table train2 = new Table();
-			train.splitTable(0.5, train1, train2);
-			HighLevelClassifier classifier = new HighLevelClassifier();
-			classifier.createHighLevelsClassifier2(train, train1, train2, decValues);
-			DoubleWrap coverage = new DoubleWrap();
-			DoubleWrap accuracy = new DoubleWrap();
-			DoubleWrap realAccuracy = new DoubleWrap();
-			classifier.testTable(test, coverage, accuracy, realAccuracy);
-			assertEquals(1.0, coverage.getValue(), 1e-12);
-			assertEquals(1.0, accuracy.getValue(), 1e-12);
-			assertEquals(1.0, realAccuracy.getValue(), 1e-12);
-		} finally {
-			System.clearProperty(RunCppExe.PROPERTY);
-		}
+	@After
+	public void clearNativeProgram() {
+		System.clearProperty(RunCppExe.PROPERTY);
 	}
 
 	/**
-	 * Object 14 (asy b F, flipped to healthy) is one of the second training quarter, as are 10 and
+	 * The classifier learns on the first half of table (its quarters as the two parts) and tests
+	 * the second half: coverage, accuracy and real accuracy.
+	 */
+	static double[] highLevelOnHalves(HighLevelClassifier classifier, Table table) throws Exception {
+		DecValues decValues = new DecValues();
+		decValues.makeDecValues(table);
+		Table train = new Table();
+		Table test = new Table();
+		table.splitTable(0.5, train, test);
+		Table train1 = new Table();
+		Table train2 = new Table();
+		train.splitTable(0.5, train1, train2);
+		classifier.createHighLevelsClassifier2(train, train1, train2, decValues);
+		DoubleWrap coverage = new DoubleWrap();
+		DoubleWrap accuracy = new DoubleWrap();
+		DoubleWrap realAccuracy = new DoubleWrap();
+		classifier.testTable(test, coverage, accuracy, realAccuracy);
+		return new double[] { coverage.getValue(), accuracy.getValue(), realAccuracy.getValue() };
+	}
+
+	@Test
+	public void highLevelClassifierCrossValidationAndTest() throws Exception {
+		File heart = write("DANE/heart.tab", cpTable(-1));
+		File results = new File(tmp.getRoot(), "DANE/RESULTS1.txt");
+		PrintWriter pw = new PrintWriter(results);
+		HighLevelClassifier.makeCVTest(heart.getPath(), 1, 1, 2, pw);
+		pw.close();
+		String line = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
+		assertTrue(line, line.endsWith("heart.tab Type=1 err=0.000 realErr=0.000 cov=1.000 NoFold=2 NoTest=1\n"));
+
+		Table table = new Table();
+		table.loadTable(heart.getPath());
+		assertArrayEquals(new double[] { 1.0, 1.0, 1.0 }, highLevelOnHalves(new HighLevelClassifier(), table), 1e-12);
+	}
+
+	/**
+	 * Object 14 (asy b, flipped to healthy) is one of the second training quarter, as are 10 and
 	 * 18 (asy b); in the high-level table the three are alike, so they get the conflict decision
 	 * 100 and no rule, and the five test objects asy b stay uncovered.
 	 */
 	@Test
 	public void highLevelClassifierLeavesConflictsUncovered() throws Exception {
-		System.setProperty(RunCppExe.PROPERTY, System.getProperty("java.home") + File.separator + "bin" + File.separator
-				+ "java " + new File("stubs/CppExe.java").getAbsolutePath());
-		try {
-			Table table = new Table();
-			table.loadTable(write("flipped.tab", cpTable(14)).getPath());
-			DecValues decValues = new DecValues();
-			decValues.makeDecValues(table);
-			Table train = new Table();
-			Table test = new Table();
-			table.splitTable(0.5, train, test);
-			Table train1 = new Table();
-			Table train2 = new Table();
-			train.splitTable(0.5, train1, train2);
-			Table raw2 = new Table();
-			raw2.copy(train2);
-			HighLevelClassifier classifier = new HighLevelClassifier();
-			classifier.createHighLevelsClassifier2(train, train1, train2, decValues);
-			Table main = classifier.getHighLevelTable(raw2, false, true);
-			for (int i = 0; i < main.getNoObj(); i++)
-				assertEquals("object " + (10 + i), i % 4 == 0, main.getTable(i, main.getNoAttr() - 1) == 100);
-			DoubleWrap coverage = new DoubleWrap();
-			DoubleWrap accuracy = new DoubleWrap();
-			DoubleWrap realAccuracy = new DoubleWrap();
-			classifier.testTable(test, coverage, accuracy, realAccuracy);
-			assertEquals(0.75, coverage.getValue(), 1e-12);
-			assertEquals(1.0, accuracy.getValue(), 1e-12);
-			assertEquals(0.75, realAccuracy.getValue(), 1e-12);
-		} finally {
-			System.clearProperty(RunCppExe.PROPERTY);
-		}
+		Table table = new Table();
+		table.loadTable(write("flipped.tab", cpTable(14)).getPath());
+		HighLevelClassifier classifier = new HighLevelClassifier();
+		assertArrayEquals(new double[] { 0.75, 1.0, 0.75 }, highLevelOnHalves(classifier, table), 1e-12);
+
+		Table half = new Table();
+		Table quarter = new Table();
+		table.splitTable(0.5, half, new Table());
+		half.splitTable(0.5, new Table(), quarter);
+		Table main = classifier.getHighLevelTable(quarter, false, true);
+		for (int i = 0; i < main.getNoObj(); i++)
+			assertEquals("object " + (10 + i), i % 4 == 0, main.getTable(i, main.getNoAttr() - 1) == 100);
 	}
 
 	/** a decides dec and the new decision (hi for a0), b is noise; two thirds have a0. */
