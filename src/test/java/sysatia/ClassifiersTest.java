@@ -10,6 +10,7 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import teldavo.ChildMain;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,18 +34,7 @@ public class ClassifiersTest {
 	}
 
 	String runMain(String mainClass, String... args) throws Exception {
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		String[] cmd = new String[4 + args.length];
-		cmd[0] = java;
-		cmd[1] = "-cp";
-		cmd[2] = System.getProperty("java.class.path");
-		cmd[3] = mainClass;
-		System.arraycopy(args, 0, cmd, 4, args.length);
-		Process p = new ProcessBuilder(cmd).directory(tmp.getRoot()).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		p.waitFor();
-		System.out.print(out);
-		return out;
+		return ChildMain.run(tmp.getRoot(), Class.forName(mainClass), args);
 	}
 
 	/** n objects: color red gives yes, blue gives no; shape cycles through three values. */

@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
+import teldavo.ChildMain;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -60,10 +61,7 @@ public class CutsAndReductsTest {
 	public void booleAndRSMainWritesAllReducts() throws Exception {
 		write("c:\\DANE\\FOR_MERIX0\\heart.tab", "ATTRIBUTES 5\n a numeric 0\n b numeric 0\n c numeric 0\n"
 				+ " d numeric 0\n dec symbolic\nOBJECTS 5\n0 0 0 0 Y\n0 1 0 0 N\n1 0 1 1 N\n1 1 1 1 Y\n0 0 0 0 N\n");
-		Process p = new ProcessBuilder(JAVA, "-cp", System.getProperty("java.class.path"), "sysatia.BooleAndRS")
-				.directory(tmp.getRoot()).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		p.waitFor();
+		String out = ChildMain.run(tmp.getRoot(), BooleAndRS.class);
 		assertTrue(out, out.trim().endsWith("KONIEC"));
 		List<String> reducts = Files.readAllLines(new File(tmp.getRoot(), "c:\\DANE\\FOR_MERIX0\\heart_glob_dec.red").toPath());
 		assertEquals(Arrays.asList("3", "{ 0, 1 }", "{ 1, 2 }", "{ 1, 3 }"), reducts);

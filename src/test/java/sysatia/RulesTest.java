@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import teldavo.ChildMain;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
@@ -42,13 +43,7 @@ public class RulesTest {
 	}
 
 	String runMain(String mainClass) throws Exception {
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), mainClass)
-				.directory(tmp.getRoot()).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		p.waitFor();
-		System.out.print(out);
-		return out;
+		return ChildMain.run(tmp.getRoot(), Class.forName(mainClass));
 	}
 
 	static Set<String> rules(RulSet rulSet) {

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import teldavo.ChildMain;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,13 +40,7 @@ public class SysatiaJobsTest {
 	}
 
 	String runMain(String mainClass) throws Exception {
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), mainClass)
-				.directory(tmp.getRoot()).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		p.waitFor();
-		System.out.print(out);
-		return out;
+		return ChildMain.run(tmp.getRoot(), Class.forName(mainClass));
 	}
 
 	/** Both dictionaries give back, key by key, the words of the symbolic column 5. */
