@@ -283,5 +283,7 @@ public class BUBeltEvaluation {
     }
 
     public void printReport() {
+        System.out.println("noEROCPoint=" + noEROCPoint + " meanEAUC_NORMAL=" + meanEAUC_NORMAL
+                + " meanEAUC_MNOZNIK=" + meanEAUC_MNOZNIK + " AUC_OPT=" + AUC_OPT + " AUC_REAL=" + AUC_REAL);
     }
 }
