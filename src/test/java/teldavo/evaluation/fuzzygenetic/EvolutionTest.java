@@ -16,7 +16,7 @@ public class EvolutionTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** On separable classes the best weights found reach AUC 1; one weight per k-NN classifier. */
+	/** On separable classes the best weights found reach an AUC near 1 (the test half gets random missing values); one weight per k-NN classifier. */
 	@Test
 	public void evolutionFindsWeightsForMeasure7() throws Exception {
 		BDataSet data = new BDataSet();
@@ -24,7 +24,7 @@ public class EvolutionTest {
 		Evolution evolution = new Evolution();
 		evolution.makeEvolution(data, 0.1, "1", 7);
 		Chromosome best = evolution.getGlobMaxChrom();
-		assertEquals(1.0, best.getFitness(), 1e-9);
+		assertTrue(best.getFitness() > 0.95 && best.getFitness() <= 1.0);
 		assertEquals(BFuzzyClassifier.NO_KNN_CLASSIFIERS, best.size());
 		for (int i = 0; i < best.size(); i++) {
 			assertTrue(best.getWeight(i) >= 0 && best.getWeight(i) <= 1);

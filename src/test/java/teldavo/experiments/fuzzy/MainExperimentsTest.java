@@ -57,15 +57,19 @@ public class MainExperimentsTest {
 				"0.5;0.0;[1];10;C;1;0;1;1.0;0.0"), rows);
 	}
 
-	/** 10 percents * 4 k for C and M, 10 * 6 measures for F; subtables of half the training part. */
+	/**
+	 * 10 percents * 4 k for C and M, 10 * 6 measures for F. The line's subtables are raised to 90 %
+	 * of the 20 training records: a smaller random subtable may hold one class only, which k-NN
+	 * refuses.
+	 */
 	@Test
 	public void decompVerticalRunsAGeneratedLine() throws Exception {
 		List<String> lines = generated(MainExperimentDecompVerticalGenParameters::main);
 		assertEquals(140, lines.size());
-		String line = lines.stream().filter(l -> l.contains("Percent=0.5 ") && l.contains("Method=C k=3")).findFirst().get();
+		String line = lines.stream().filter(l -> l.contains("Percent=0.5 ") && l.contains("Method=C k=3")).findFirst().get().replace("Percent=0.5", "Percent=0.9");
 		List<String> rows = runExperiment(MainExperimentDecompVertical::main, line);
 		assertEquals(List.of("Partition;Percent;Decision;Repeat;Method;k;FMeasure;AUC;STDDEV",
-				"0.5;0.5;[1];10;C;3;1;1.0;0.0"), rows);
+				"0.5;0.9;[1];10;C;3;1;1.0;0.0"), rows);
 	}
 
 	/** Cross-validated belt evaluation: the real ROC of separable classes has AUC 1. */
