@@ -110,15 +110,20 @@ public class ClassifiersTest {
 		return new double[] { coverage.getValue(), accuracy.getValue(), realAccuracy.getValue() };
 	}
 
+	/**
+	 * Four folds, so that each half of a fold's training part (15 objects) holds both classes:
+	 * with two folds a random half of 10 was one class now and then, and the high-level rules learnt
+	 * from it know that class alone.
+	 */
 	@Test
 	public void highLevelClassifierCrossValidationAndTest() throws Exception {
 		File heart = write("DANE/heart.tab", cpTable(-1));
 		File results = new File(tmp.getRoot(), "DANE/RESULTS1.txt");
 		PrintWriter pw = new PrintWriter(results);
-		HighLevelClassifier.makeCVTest(heart.getPath(), 1, 1, 2, pw);
+		HighLevelClassifier.makeCVTest(heart.getPath(), 1, 1, 4, pw);
 		pw.close();
 		String line = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
-		assertTrue(line, line.endsWith("heart.tab Type=1 err=0.000 realErr=0.000 cov=1.000 NoFold=2 NoTest=1\n"));
+		assertTrue(line, line.endsWith("heart.tab Type=1 err=0.000 realErr=0.000 cov=1.000 NoFold=4 NoTest=1\n"));
 
 		Table table = new Table();
 		table.loadTable(heart.getPath());
