@@ -5,37 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import teldavo.ChildMain;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The layered, high-level and mereological classifiers on small tables where symbolic attributes
  * decide the class, so a classifier that generalises gets it right.
  */
-public class ClassifiersTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	File write(String name, String text) throws IOException {
-		File f = new File(tmp.getRoot(), name);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		return f;
-	}
-
-	String runMain(String mainClass, String... args) throws Exception {
-		return ChildMain.run(tmp.getRoot(), Class.forName(mainClass), args);
-	}
+public class ClassifiersTest extends SysatiaFiles {
 
 	/** n objects: color red gives yes, blue gives no; shape cycles through three values. */
 	static String colorTable(int n) {
@@ -75,18 +55,6 @@ public class ClassifiersTest {
 					.append(sick != (i == flipped) ? " sick\n" : " healthy\n");
 		}
 		return sb.toString();
-	}
-
-	/** The high-level tables' cuts come from the native program's stand-in. */
-	@Before
-	public void setNativeProgram() {
-		System.setProperty(RunCppExe.PROPERTY, System.getProperty("java.home") + File.separator + "bin" + File.separator
-				+ "java " + new File("stubs/CppExe.java").getAbsolutePath());
-	}
-
-	@After
-	public void clearNativeProgram() {
-		System.clearProperty(RunCppExe.PROPERTY);
 	}
 
 	/**

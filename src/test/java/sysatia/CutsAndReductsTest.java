@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -14,44 +13,13 @@ import java.util.List;
 import java.util.Random;
 
 import teldavo.ChildMain;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Reducts (BooleAndRS, RedEvolution), cuts and groups (GeneralizedCutSet, through the stand-in of
  * the native program in stubs/ and through DiscretizationContainerJGB) and KaplanMeier.
  */
-public class CutsAndReductsTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	static final String JAVA = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-
-	@Before
-	public void useStandIn() {
-		System.setProperty(RunCppExe.PROPERTY, JAVA + " " + new File("stubs/CppExe.java").getAbsolutePath());
-	}
-
-	@After
-	public void dropSetting() {
-		System.clearProperty(RunCppExe.PROPERTY);
-	}
-
-	File write(String name, String text) throws IOException {
-		File f = new File(tmp.getRoot(), name);
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		return f;
-	}
-
-	Table table(String text) throws Exception {
-		Table t = new Table();
-		t.loadTable(write("t" + System.nanoTime() + ".tab", text).getPath());
-		return t;
-	}
+public class CutsAndReductsTest extends SysatiaFiles {
 
 	/**
 	 * Pairs to discern: {b} and {a,c,d} (the last object is indiscernible from the first but has

@@ -13,38 +13,17 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import teldavo.ChildMain;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Rules (Lers, RSTools, RulSet) and templates (TemplateSet, GeneralizedTemplMaker) on small
  * tables whose rules can be listed by hand; the mains run in their own JVM in a temp folder.
  */
-public class RulesTest {
-
-	@org.junit.Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class RulesTest extends SysatiaFiles {
 
 	static final String WEATHER = "ATTRIBUTES 4\n outlook symbolic\n temp symbolic\n wind symbolic\n play symbolic\n"
 			+ "OBJECTS 8\nsunny hot weak no\nsunny hot strong no\nrain mild weak yes\nrain cool weak yes\n"
 			+ "rain cool strong no\novercast cool strong yes\nsunny mild weak no\novercast hot weak yes\n";
-
-	File write(String name, String text) throws IOException {
-		File f = new File(tmp.getRoot(), name);
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		return f;
-	}
-
-	Table table(String text) throws Exception {
-		Table table = new Table();
-		table.loadTable(write("t" + System.nanoTime() + ".tab", text).getPath());
-		return table;
-	}
-
-	String runMain(String mainClass) throws Exception {
-		return ChildMain.run(tmp.getRoot(), Class.forName(mainClass));
-	}
 
 	static Set<String> rules(RulSet rulSet) {
 		Set<String> set = new HashSet<String>();

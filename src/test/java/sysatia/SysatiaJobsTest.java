@@ -8,22 +8,15 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import teldavo.ChildMain;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The sysatia jobs on small tables: the mains run in their own JVM, in a temp folder where the
  * Windows paths they name are plain file names.
  */
-public class SysatiaJobsTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class SysatiaJobsTest extends SysatiaFiles {
 
 	static final String HEART = "ATTRIBUTES 6\n age numeric 0\n sex symbolic\n chol numeric 1\n"
 			+ " bp numeric 0\n cp symbolic\n dec symbolic\nOBJECTS 5\n"
@@ -32,16 +25,6 @@ public class SysatiaJobsTest {
 
 	static final String FACES_HEAD = "TABLE faces\nATTRIBUTES 4\n x numeric 1\n color symbolic\n"
 			+ " size numeric 0\n dec symbolic\n";
-
-	File write(String name, String text) throws IOException {
-		File f = new File(tmp.getRoot(), name);
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		return f;
-	}
-
-	String runMain(String mainClass) throws Exception {
-		return ChildMain.run(tmp.getRoot(), Class.forName(mainClass));
-	}
 
 	/** Both dictionaries give back, key by key, the words of the symbolic column 5. */
 	@Test
