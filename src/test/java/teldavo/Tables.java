@@ -6,6 +6,11 @@ import java.io.PrintWriter;
 import java.util.Locale;
 import java.util.Random;
 
+import teldavo.core.ASettings;
+import teldavo.data.bdata.BDataSet;
+import teldavo.data.bdata.BDecisionValues;
+import teldavo.evaluation.BBasicEvaluation;
+
 /**
  * Test helper: writes small decision tables in the .tab format.
  */
@@ -69,5 +74,18 @@ public class Tables {
 			}
 		}
 		return file;
+	}
+
+	/** Trains the classifier of settings on the heart training data and tests it on the heart test data. */
+	public static BBasicEvaluation heartTrainAndTest(ASettings settings) throws Exception {
+		BDataSet train = new BDataSet();
+		train.loadDataSet("src/data/heart_train.tab");
+		BDataSet test = new BDataSet();
+		test.loadDataSet("src/data/heart_test.tab");
+		BDecisionValues decisionValues = new BDecisionValues();
+		decisionValues.build(train);
+		BBasicEvaluation evaluation = new BBasicEvaluation(decisionValues);
+		evaluation.makeTrainAndTest(train, test, settings);
+		return evaluation;
 	}
 }

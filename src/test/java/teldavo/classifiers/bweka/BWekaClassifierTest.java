@@ -12,9 +12,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import teldavo.MainOutput;
+import teldavo.Tables;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
-import teldavo.data.bdata.BDecisionValues;
 import teldavo.evaluation.BBasicEvaluation;
 
 /** Each Weka type trained on the heart data and tested through BBasicEvaluation. */
@@ -30,10 +30,7 @@ public class BWekaClassifierTest {
 	}
 
 	static double accuracy(int type) throws Exception {
-		BDecisionValues decisionValues = new BDecisionValues();
-		decisionValues.build(train);
-		BBasicEvaluation evaluation = new BBasicEvaluation(decisionValues);
-		evaluation.makeTrainAndTest(train, test, new BWekaClassifierSettings(type));
+		BBasicEvaluation evaluation = Tables.heartTrainAndTest(new BWekaClassifierSettings(type));
 		assertEquals(1.0, evaluation.getCoverage(), 1e-9);
 		return evaluation.getAccuracy();
 	}

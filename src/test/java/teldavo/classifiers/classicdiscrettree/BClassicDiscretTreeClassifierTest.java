@@ -9,8 +9,8 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 import teldavo.MainOutput;
+import teldavo.Tables;
 import teldavo.data.bdata.BDataSet;
-import teldavo.data.bdata.BDecisionValues;
 import teldavo.evaluation.BBasicEvaluation;
 import teldavo.reports.BReport;
 
@@ -18,14 +18,7 @@ public class BClassicDiscretTreeClassifierTest {
 
 	@Test
 	public void trainAndTestOnHeartData() throws Exception {
-		BDataSet train = new BDataSet();
-		train.loadDataSet("src/data/heart_train.tab");
-		BDataSet test = new BDataSet();
-		test.loadDataSet("src/data/heart_test.tab");
-		BDecisionValues decisionValues = new BDecisionValues();
-		decisionValues.build(train);
-		BBasicEvaluation evaluation = new BBasicEvaluation(decisionValues);
-		evaluation.makeTrainAndTest(train, test, new BClassicDiscretTreeClassifierSettings(0.95, new BReport()));
+		BBasicEvaluation evaluation = Tables.heartTrainAndTest(new BClassicDiscretTreeClassifierSettings(0.95, new BReport()));
 		evaluation.printReport();
 		assertTrue(evaluation.getAccuracy() > 0.7);
 		assertTrue(evaluation.getCoverage() > 0.9);

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import teldavo.MainOutput;
+import teldavo.Tables;
 import teldavo.data.bdata.BDataSet;
-import teldavo.data.bdata.BDecisionValues;
 import teldavo.evaluation.BBasicEvaluation;
 
 public class BRedundantDiscretTreeClassifierTest {
@@ -18,14 +18,7 @@ public class BRedundantDiscretTreeClassifierTest {
 	 */
 	@Test
 	public void trainAndTestThroughTheBasicEvaluation() throws Exception {
-		BDataSet train = new BDataSet();
-		train.loadDataSet("src/data/heart_train.tab");
-		BDataSet test = new BDataSet();
-		test.loadDataSet("src/data/heart_test.tab");
-		BDecisionValues decisionValues = new BDecisionValues();
-		decisionValues.build(train);
-		BBasicEvaluation evaluation = new BBasicEvaluation(decisionValues);
-		evaluation.makeTrainAndTest(train, test, new BRedundantDiscretTreeClassifierSettings());
+		BBasicEvaluation evaluation = Tables.heartTrainAndTest(new BRedundantDiscretTreeClassifierSettings());
 		assertEquals(0.0, evaluation.getCoverage(), 0);
 		assertEquals(0.0, evaluation.getAccuracy(), 0);
 	}
