@@ -9,6 +9,8 @@ import teldavo.core.data.ADataSet;
 import teldavo.core.data.AValue;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
+import teldavo.data.bdata.BDecisionValues;
+import teldavo.evaluation.BBasicEvaluation;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -64,6 +66,15 @@ public class BTrivialClassifier implements AClassifier {
     public static void main( String[] args ) {
         try {
             String s = "src/data/heart_train.tab";
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet( s );
+            BDecisionValues decisionValues = new BDecisionValues();
+            decisionValues.build( dataSetTrain );
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet( "src/data/heart_test.tab" );
+            BBasicEvaluation testResult = new BBasicEvaluation( decisionValues );
+            testResult.makeTrainAndTest( dataSetTrain, dataSetTest, new BTrivialClassifierSettings() );
+            testResult.printReport();
         } catch ( Exception e ) { 
             e.printStackTrace( );
         }

@@ -12,6 +12,7 @@ import teldavo.core.data.AValue;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataRecord;
 import teldavo.data.bdata.BDataSet;
+import teldavo.evaluation.BRocEvaluation;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -159,6 +160,17 @@ public class BFuzzyClassifier implements AClassifier {
 
         try {
             String s = "src/data/heart_train.tab";
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet(s);
+            BFuzzyClassifierSettings classifierSettings = new BFuzzyClassifierSettings();
+            classifierSettings.setPrimaryDecClassName("sick");
+            classifierSettings.setNoMonteCarloIteration(5);
+            classifierSettings.setFuzzyMeasureIndex(1);
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet("src/data/heart_test.tab");
+            BRocEvaluation testResult = new BRocEvaluation();
+            testResult.makeTrainAndTest(dataSetTrain, dataSetTest, classifierSettings);
+            testResult.printReport();
         } catch (Exception e) {
             e.printStackTrace();
         }

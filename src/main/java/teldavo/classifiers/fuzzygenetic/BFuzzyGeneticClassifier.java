@@ -12,6 +12,7 @@ import teldavo.core.data.ADataSet;
 import teldavo.core.data.AValue;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
+import teldavo.evaluation.BRocEvaluation;
 import teldavo.evaluation.fuzzymontecarlo.MCParam;
 import teldavo.evaluation.fuzzymontecarlo.MonteCarlo;
 
@@ -78,6 +79,18 @@ public class BFuzzyGeneticClassifier implements AClassifier {
         String trainFileName;
         try {
 trainFileName = "src/data/heart_train.tab";
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet(trainFileName);
+            BFuzzyGeneticClassifierSettings classifierSettings = new BFuzzyGeneticClassifierSettings();
+            classifierSettings.setPrimaryDecClassName("sick");
+            classifierSettings.setNoMonteCarloIteration(10);
+            classifierSettings.setFuzzyMeasureIndex(7);
+            classifierSettings.setMissingParam(0.3);
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet("src/data/heart_test.tab");
+            BRocEvaluation testResult = new BRocEvaluation();
+            testResult.makeTrainAndTest(dataSetTrain, dataSetTest, classifierSettings);
+            testResult.printReport();
         } catch (Exception e) {
             e.printStackTrace();
         }

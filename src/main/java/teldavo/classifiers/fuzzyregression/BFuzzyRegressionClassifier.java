@@ -13,6 +13,7 @@ import teldavo.core.data.ADataSet;
 import teldavo.core.data.AValue;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
+import teldavo.evaluation.BRocEvaluation;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -221,6 +222,18 @@ public class BFuzzyRegressionClassifier implements AClassifier {
         String trainFileName;
         try {
             trainFileName = "src/data/heart_train.tab";
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet(trainFileName);
+            BFuzzyRegressionClassifierSettings classifierSettings = new BFuzzyRegressionClassifierSettings();
+            classifierSettings.setPrimaryDecClassName("sick");
+            classifierSettings.setFuzzyMeasureIndex(1);
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet("src/data/heart_test.tab");
+            BRocEvaluation testResult = new BRocEvaluation();
+            // each condition is read as a number, so the nominal ones (sex, cp) are left out
+            testResult.makeTrainAndTest(dataSetTrain.extractDataSetWithNumericalConditionAttributes(),
+                    dataSetTest.extractDataSetWithNumericalConditionAttributes(), classifierSettings);
+            testResult.printReport();
         } catch (Exception e) {
             e.printStackTrace();
         }

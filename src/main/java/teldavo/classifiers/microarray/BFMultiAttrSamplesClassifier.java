@@ -12,7 +12,9 @@ import teldavo.core.data.ADataSet;
 import teldavo.core.data.AValue;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
+import teldavo.data.bdata.BDecisionValues;
 import teldavo.data.bdata.BNominalValue;
+import teldavo.evaluation.BBasicEvaluation;
 import teldavo.util.butil.BStringSet;
 
 import java.io.IOException;
@@ -215,6 +217,22 @@ public class BFMultiAttrSamplesClassifier implements AClassifier {
 
         try {
             String s="src/data/heart_train.tab";  
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet(s);
+            BDecisionValues decisionValues = new BDecisionValues();
+            decisionValues.build(dataSetTrain);
+            BFMultiAttrSamplesClassifierSettings classifierSettings = new BFMultiAttrSamplesClassifierSettings();
+            classifierSettings.setPrimaryDecClassName("sick");
+            classifierSettings.setSecondaryDecClassName("healthy");
+            classifierSettings.setFuzzyMeasureIndex(1);
+            classifierSettings.setNoClassHoriz(5);
+            classifierSettings.setNoClassVert(40);
+            classifierSettings.setK(9);
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet("src/data/heart_test.tab");
+            BBasicEvaluation testResult = new BBasicEvaluation(decisionValues);
+            testResult.makeTrainAndTest(dataSetTrain, dataSetTest, classifierSettings);
+            testResult.printReport();
             
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,6 +11,7 @@ import teldavo.core.data.ADataSet;
 import teldavo.core.data.AValue;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
+import teldavo.evaluation.BRocEvaluation;
 import teldavo.util.butil.BIntegerSet;
 import teldavo.util.butil.BStringSet;
 
@@ -315,6 +316,19 @@ public class BMultiAttrSamplesClassifier implements AClassifier {
 
         try {
             String s = "src/data/heart_train.tab";
+            // the draw of attributes ends at more than 20, which the heart table's 5 can't reach
+            s = "src/data/genes_train.tab";
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet(s);
+            BMultiAttrSamplesClassifierSettings classifierSettings = new BMultiAttrSamplesClassifierSettings();
+            classifierSettings.setPrimaryDecClassName("sick");
+            classifierSettings.setKVal(9);
+            classifierSettings.setNoSubTables(10);
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet("src/data/genes_test.tab");
+            BRocEvaluation testResult = new BRocEvaluation();
+            testResult.makeTrainAndTest(dataSetTrain, dataSetTest, classifierSettings);
+            testResult.printReport();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import teldavo.core.data.ADataSet;
 import teldavo.core.data.AValue;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
+import teldavo.evaluation.BRocEvaluation;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -137,6 +138,15 @@ public class BMultiClassifier implements AClassifier {
 
         try {
             String s = "src/data/heart_train.tab";
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet(s);
+            BMultiClassifierSettings classifierSettings = new BMultiClassifierSettings(1);
+            classifierSettings.setPrimaryDecClassName("sick");
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet("src/data/heart_test.tab");
+            BRocEvaluation testResult = new BRocEvaluation();
+            testResult.makeTrainAndTest(dataSetTrain, dataSetTest, classifierSettings);
+            testResult.printReport();
 
         } catch (Exception e) {
             e.printStackTrace();

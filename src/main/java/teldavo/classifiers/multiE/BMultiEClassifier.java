@@ -12,6 +12,7 @@ import teldavo.core.data.ADataSet;
 import teldavo.core.data.AValue;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
+import teldavo.evaluation.BRocEvaluation;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -119,6 +120,15 @@ public class BMultiEClassifier implements AClassifier
         try
         {
             String s = "src/data/heart_train.tab";
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet(s);
+            BMultiEClassifierSettings classifierSettings = new BMultiEClassifierSettings(0.6, 3);
+            classifierSettings.setPrimaryDecClassName("sick");
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet("src/data/heart_test.tab");
+            BRocEvaluation testResult = new BRocEvaluation();
+            testResult.makeTrainAndTest(dataSetTrain, dataSetTest, classifierSettings);
+            testResult.printReport();
         }
         catch (Exception e)
         {

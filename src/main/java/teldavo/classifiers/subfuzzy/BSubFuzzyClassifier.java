@@ -7,6 +7,7 @@ import teldavo.classifiers.fuzzy.InsertClassifiers;
 import teldavo.core.classifiers.AClassifier;
 import teldavo.data.bdata.BDataRecord;
 import teldavo.data.bdata.BDataSet;
+import teldavo.evaluation.BRocEvaluation;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -187,6 +188,17 @@ public class BSubFuzzyClassifier implements AClassifier {
     public static void main(String[] args) {
         try {
             String s = "src/data/heart_train.tab";
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet(s);
+            BSubFuzzyClassifierSettings classifierSettings = new BSubFuzzyClassifierSettings();
+            classifierSettings.setPrimaryDecClassName("sick");
+            classifierSettings.setNoMonteCarloIteration(10);
+            classifierSettings.setFuzzyMeasureIndex(1);
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet("src/data/heart_test.tab");
+            BRocEvaluation testResult = new BRocEvaluation();
+            testResult.makeTrainAndTest(dataSetTrain, dataSetTest, classifierSettings);
+            testResult.printReport();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,6 +4,7 @@ import teldavo.classifiers.bweka.BWekaClassifier;
 import teldavo.classifiers.bweka.BWekaClassifierSettings;
 import teldavo.core.classifiers.AClassifier;
 import teldavo.data.bdata.BDataSet;
+import teldavo.evaluation.BRocEvaluation;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -137,6 +138,18 @@ public class BClassicSubTabTreeClassifier implements AClassifier {
     public static void main(String[] args) {
         try {
             String s = "src/data/heart_train.tab";
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet(s);
+            BClassicSubTabTreeClassifierSettings classifierSettings = new BClassicSubTabTreeClassifierSettings();
+            classifierSettings.setPrimaryDecClassName("sick");
+            classifierSettings.setNoClassifiers(10);
+            classifierSettings.setKParam(5);
+            classifierSettings.setSubTablePercent(0.5);
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet("src/data/heart_test.tab");
+            BRocEvaluation testResult = new BRocEvaluation();
+            testResult.makeTrainAndTest(dataSetTrain, dataSetTest, classifierSettings);
+            testResult.printReport();
 
         } catch (Exception e) {
             e.printStackTrace();

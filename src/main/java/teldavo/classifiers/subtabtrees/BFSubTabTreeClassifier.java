@@ -5,6 +5,7 @@ import teldavo.classifiers.bweka.BWekaClassifierSettings;
 import teldavo.classifiers.fuzzy.AggregationMesures;
 import teldavo.core.classifiers.AClassifier;
 import teldavo.data.bdata.BDataSet;
+import teldavo.evaluation.BRocEvaluation;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -223,6 +224,18 @@ public class BFSubTabTreeClassifier implements AClassifier {
     public static void main(String[] args) {
         try {
             String s = "src/data/heart_train.tab";
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet(s);
+            BFSubTabTreeClassifierSettings classifierSettings = new BFSubTabTreeClassifierSettings();
+            classifierSettings.setPrimaryDecClassName("sick");
+            classifierSettings.setNoSubTables(10);
+            classifierSettings.setFuzzyMeasureIndex(1);
+            classifierSettings.setSubTablePercent(0.5);
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet("src/data/heart_test.tab");
+            BRocEvaluation testResult = new BRocEvaluation();
+            testResult.makeTrainAndTest(dataSetTrain, dataSetTest, classifierSettings);
+            testResult.printReport();
 
         } catch (Exception e) {
             e.printStackTrace();

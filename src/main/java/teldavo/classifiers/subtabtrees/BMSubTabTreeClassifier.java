@@ -10,6 +10,7 @@ import teldavo.core.data.ADataSet;
 import teldavo.core.data.AValue;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
+import teldavo.evaluation.BRocEvaluation;
 
 import java.util.ArrayList;
 
@@ -133,6 +134,18 @@ public class BMSubTabTreeClassifier implements AClassifier {
         try {
 
             String s = "src/data/heart_train.tab" ;
+            BDataSet dataSetTrain = new BDataSet();
+            dataSetTrain.loadDataSet( s );
+            BMSubTabTreeClassifierSettings classifierSettings = new BMSubTabTreeClassifierSettings();
+            classifierSettings.setPrimaryDecClassName( "sick" );
+            classifierSettings.setNoClassifiers( 10 );
+            classifierSettings.setKParam( 5 );
+            classifierSettings.setSubTablePercent( 0.5 );
+            BDataSet dataSetTest = new BDataSet();
+            dataSetTest.loadDataSet( "src/data/heart_test.tab" );
+            BRocEvaluation testResult = new BRocEvaluation();
+            testResult.makeTrainAndTest( dataSetTrain, dataSetTest, classifierSettings );
+            testResult.printReport();
 
         } catch( Exception e ) {
             e.printStackTrace();
