@@ -7,6 +7,7 @@ import teldavo.core.classifiers.AClassifier;
 import teldavo.core.data.ADataRecord;
 import teldavo.core.data.ADataSet;
 import teldavo.core.data.AValue;
+import teldavo.core.data.DoubleWrap;
 import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
 
@@ -26,6 +27,8 @@ public class BKnnRegression implements AClassifier
 {
     //Zbuór obiektów trenujących
     private BDataSet dataSetSetTrain;
+    //Liczba najbliższych sąsiadów
+    private int k;
     
     /**
      * Buduje klasyfikator na danym zbiorze obiektów trenujących (zakładamy,
@@ -35,9 +38,10 @@ public class BKnnRegression implements AClassifier
     public void build(ADataSet aDataSet, ASettings sSettings) throws TeldaVoException 
     {
         try {
-            // Build only keeps a reference to the training set. Nothing is copied or precomputed.
-            // A failed cast prints the trace and exits the process.
+            // Build keeps a reference to the training set and k from the settings. Nothing is
+            // copied or precomputed. A failed cast prints the trace and exits the process.
             dataSetSetTrain = (BDataSet)aDataSet;
+            k = ((BKnnRegressionSettings)sSettings).getK();
         } 
         catch (Exception e) 
         {
@@ -157,7 +161,16 @@ public class BKnnRegression implements AClassifier
 
     @Override
     public double regression(ADataSet dataSet, int recordIndex) throws TeldaVoException {
-        throw new UnsupportedOperationException("Not supported yet.");
+        // Średnia decyzji k najbliższych obiektów trenujących (decyzja to ostatni atrybut).
+        BDataSet testDataSet = (BDataSet)dataSet;
+        BNeighbourDataList neighbours = new BNeighbourDataList(k);
+        int decIndex = dataSetSetTrain.getAttributeCount() - 1;
+        for(int i = 0 ; i < dataSetSetTrain.getDataRecordCount() ; i++)
+        {
+            neighbours.addNeighbourData(getDistance(testDataSet, recordIndex, dataSetSetTrain, i),
+                    dataSetSetTrain.getAttributeValue(i, decIndex).toDouble());
+        }
+        return neighbours.getMeanRegDecision(new DoubleWrap(), new DoubleWrap());
     }
 
     @Override

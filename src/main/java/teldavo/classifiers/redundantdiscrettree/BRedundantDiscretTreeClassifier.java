@@ -68,6 +68,15 @@ public class BRedundantDiscretTreeClassifier implements AClassifier
     {
         BDataSet testDataSet = (BDataSet)aTestDataSet;
         AValue genDecVal = null;
+        try
+        {
+            genDecVal = classifier.classify(testDataSet, recordIndex);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            System.exit(0);
+        }
         return genDecVal;
     }
 
@@ -75,6 +84,15 @@ public class BRedundantDiscretTreeClassifier implements AClassifier
     public ArrayList<ValueWeight> classifyVW(ADataSet aTestDataSet, int recordIndex) throws TeldaVoException
     {
         BDataSet testDataSet = (BDataSet)aTestDataSet;
+        try
+        {
+            return classifier.clasifyVW(testDataSet, recordIndex);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            System.exit(0);
+        }
         return null;
     }
     

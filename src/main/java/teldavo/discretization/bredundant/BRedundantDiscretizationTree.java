@@ -3,6 +3,7 @@ package teldavo.discretization.bredundant;
 import teldavo.core.TeldaVoException;
 import teldavo.core.data.AValue;
 import teldavo.core.data.IntWrap;
+import teldavo.core.data.ValueWeight;
 import teldavo.data.bdata.BDataSet;
 import teldavo.data.bdata.BDecisionValues;
 import teldavo.discretization.BDescriptor;
@@ -203,6 +204,47 @@ public class BRedundantDiscretizationTree {
         }
         descripSetExport = null;
         return true;
+    }
+
+    // test one given object by means of decision tree
+    public AValue classify(BDataSet testDataSetGlob, int objIndex) throws InterruptedException {
+        if (NODE_TYPE == NODE_NO_TYPE)
+            throw new IndexOutOfBoundsException("Unexpected node type");
+        if (NODE_TYPE == NODE_EMPTY)
+            return null;
+        if (NODE_TYPE == NODE_LEAF)
+            return maximalDecVal;
+
+        int res = descripLoc.matchingObj(testDataSetGlob, objIndex);
+        if (res == 1) //only if matching is perfect
+            return treeRight.classify(testDataSetGlob, objIndex);
+        else if (res == 0)
+            return treeLeft.classify(testDataSetGlob, objIndex);
+        else
+            return null;
+    }
+
+    // test one given object by means of decision tree, giving the class shares of its leaf
+    public ArrayList<ValueWeight> clasifyVW(BDataSet testDataSetGlob, int objIndex) throws InterruptedException {
+        if (NODE_TYPE == NODE_NO_TYPE)
+            throw new IndexOutOfBoundsException("Unexpected node type");
+        if (NODE_TYPE == NODE_EMPTY)
+            return null;
+
+        if (NODE_TYPE == NODE_LEAF) {
+            ArrayList<ValueWeight> probArray = new ArrayList<ValueWeight>();
+            for (int i = 0; i < decisionValues.getDecisionValueCount(); i++)
+                probArray.add(new ValueWeight(decisionValues.getDecisionValue(i), probDecValArray[i]));
+            return probArray;
+        }
+
+        int res = descripLoc.matchingObj(testDataSetGlob, objIndex);
+        if (res == 1) //only if matching is perfect
+            return treeRight.clasifyVW(testDataSetGlob, objIndex);
+        else if (res == 0)
+            return treeLeft.clasifyVW(testDataSetGlob, objIndex);
+        else
+            return null;
     }
 
     /**
