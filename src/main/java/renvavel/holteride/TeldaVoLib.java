@@ -274,7 +274,7 @@ public class TeldaVoLib
     private void buildStatistics()
     {
         // Descriptors from all four trees go into one list, with one AttrStatistics per
-        // descriptor.
+        // attribute.
         BDescriptorList descriptorList = new BDescriptorList();
         classifierDEC_70.getDiscretizationTree().extractDescriptorList(descriptorList);
         classifierDEC_HH.getDiscretizationTree50().extractDescriptorList(descriptorList);
@@ -282,11 +282,13 @@ public class TeldaVoLib
         classifierDEC_HH.getDiscretizationTreeANY().extractDescriptorList(descriptorList);
         
         attrStatisticsList = new ArrayList<AttrStatistics>();
+        BStringSet attrNameSet = new BStringSet();
 
         for(int i=0; i<descriptorList.size(); i++)
         {
             BDescriptor descriptor = descriptorList.getDescriptor(i);
             BAttribute bAttr = descriptor.getAttribute();
+            if (attrNameSet.addUnique(bAttr.getName())==false) continue;
 
             AttrStatistics attrStat = new AttrStatistics(bAttr);
 

@@ -201,8 +201,8 @@ public class BDescriptor
     }
     
     /**
-     * Double thresholds pass through BBasicTools.dot3 before printing. Non-symbolic types other
-     * than double print "=" and "!=".
+     * Integer and double thresholds pass through BBasicTools.dot3 before printing. Other
+     * non-symbolic types print "=" and "!=".
      */
     public String toStringGUI()
     {
@@ -215,7 +215,7 @@ public class BDescriptor
                 return ("("+this.attr.getName()+"<>"+this.value.toString()+")");
         }
         else
-        if (this.attr.isDouble())
+        if (this.attr.isInteger()||this.attr.isDouble())
         {   
             double dVal=this.value.toDouble();
             dVal=BBasicTools.dot3(dVal);

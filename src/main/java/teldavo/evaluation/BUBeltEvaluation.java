@@ -122,7 +122,7 @@ public class BUBeltEvaluation {
                 double dOptSensitivity = (double) sensitivity / (double) (sensitivityAll);
                 // Opt rates leave belt objects out, while real rates keep them in the denominator.
                 // When both are defined, real <= opt. A rate is NaN (0/0) when its denominator is
-                // zero.
+                // zero; the opt curve takes only the pairs with both opt rates defined.
                 double dRealSensitivity = (double) sensitivity / (double) (sensitivityAll + noInBeltSen);
 
                 double dOptSpecificity = (double) specificity / (double) (specificityAll);
@@ -137,7 +137,8 @@ public class BUBeltEvaluation {
                 beltROC_surface_NORMAL.addPoint(1 - dOptSpecificity, dOptSensitivity, locDInBelt);
                 beltROC_surface_MNOZNIK.addPoint(1 - dOptSpecificity, dOptSensitivity, locMnoznikBelt);
                 // The curves keep only the first point added for each specificity.
-                ROC_curveOPT.addPoint(dOptSensitivity, dOptSpecificity);
+                if ((sensitivityAll > 0) && (specificityAll > 0))
+                    ROC_curveOPT.addPoint(dOptSensitivity, dOptSpecificity);
                 ROC_curveREAL.addPoint(dRealSensitivity, dRealSpecificity);
             }
         }

@@ -71,6 +71,8 @@ public class IntervalAndBeltEvaluationTest {
 	/**
 	 * 1-NN scores pos 0.875 (11.6) and 0.125 (2.2), neg 0.125 (0.4): the real ROC has AUC 0.75;
 	 * of the 5 distinct belt points, (NaN,1) keeps belt 2/3 and (NaN,NaN) belt 1, the others 0.
+	 * The opt ROC leaves out the pairs that put a whole class in the belt: its points (0,0.5) and
+	 * (1,1) give AUC 0.75.
 	 */
 	@Test
 	public void beltTrainAndTest() throws Exception {
@@ -80,6 +82,7 @@ public class IntervalAndBeltEvaluationTest {
 		BUBeltEvaluation evaluation = new BUBeltEvaluation();
 		evaluation.makeTrainAndTest(train(), table("11.6 pos", "2.2 pos", "0.4 neg"), settings);
 		assertEquals(0.75, evaluation.getAUC_REAL(), 1e-9);
+		assertEquals(0.75, evaluation.getAUC_OPT(), 1e-9);
 		assertEquals(5, evaluation.getNoEROCPoint());
 		assertEquals(1 / 3.0, evaluation.getMeanEAUC_NORMAL(), 1e-9);
 		// widest belts: 2/3 * (1 - 0.85) and 1 * (1 - 0.95)

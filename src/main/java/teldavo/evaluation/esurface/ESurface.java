@@ -10,7 +10,7 @@ public class ESurface {
     public ESurface() {
     }
 
-    public void runExe(){
+    public void runExe() throws Exception{
         try{
             String[] cmdArray = new String[3];
             cmdArray[0] = "C:/Program Files/Mathematica8.0/math.exe";
@@ -20,7 +20,7 @@ public class ESurface {
             // result file instead.
             Runtime.getRuntime().exec(cmdArray, null);
         }catch(Exception ex){
-            ex.printStackTrace();
+            throw ex;
         }
     }
 

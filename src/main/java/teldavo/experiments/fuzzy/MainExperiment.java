@@ -81,8 +81,8 @@ public class MainExperiment {
 		String K=getParamValue(parameters,"K");
 		int iK=Integer.parseInt(K);
 		
-		// Accepted K is 1 through 19. A non-integer K throws NumberFormatException.
-		if ( (iK<1) || (iK>=20) ) {;ERROR("ERROR: Parametr K should by from 1 to 20). You entered:" + iK);}	
+		// Accepted K is 1 through 99. A non-integer K throws NumberFormatException.
+		if ( (iK<1) || (iK>=100) ) {;ERROR("ERROR: Parametr K should by from 1 to 100). You entered:" + iK);}	
 	
 		BWekaClassifierSettings classifierSettings =new BWekaClassifierSettings(BWekaClassifierSettings.WEKA_KNN);
 		classifierSettings.setNoNN(iK);		

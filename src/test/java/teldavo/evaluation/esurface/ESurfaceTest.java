@@ -44,4 +44,14 @@ public class ESurfaceTest {
 		// a surface through heights 0.1 to 0.9 has its mean height between them
 		assertTrue(out, d > 0.1 && d < 0.9);
 	}
+
+	/** Without the maths program the main ends with the error of its start instead of waiting for the result. */
+	@Test
+	public void mainEndsWhenTheMathsProgramCannotStart() throws Exception {
+		new File(tmp.getRoot(), "C:/Users/user/AppData/Roaming/Mathematica/DANE_MATH").mkdirs();
+		long start = System.nanoTime();
+		String out = ChildMain.run(tmp.getRoot(), ESurface.class);
+		assertTrue(out, out.contains("Cannot run program"));
+		assertTrue("ran into ChildMain's one-minute limit", System.nanoTime() - start < 30_000_000_000L);
+	}
 }

@@ -57,6 +57,15 @@ public class MainExperimentsTest {
 				"0.5;0.0;[1];10;C;1;0;1;1.0;0.0"), rows);
 	}
 
+	/** The generator's largest k, 30, runs too; with all 20 training records as neighbours the AUC is 0.5. */
+	@Test
+	public void mainExperimentRunsTheGeneratedLargestK() throws Exception {
+		String line = generated(MainExperimentGenParameters::main).get(6);
+		assertTrue(line, line.contains("Missing=0.0 ") && line.contains("k=30 "));
+		List<String> rows = runExperiment(MainExperiment::main, line);
+		assertEquals("0.5;0.0;[1];10;C;30;0;1;0.5;0.0", rows.get(rows.size() - 1));
+	}
+
 	/**
 	 * 10 percents * 4 k for C and M, 10 * 6 measures for F. The line's subtables are raised to 90 %
 	 * of the 20 training records: a smaller random subtable may hold one class only, which k-NN
