@@ -133,8 +133,8 @@ public class Formula {
         float maxParam = 0;
         for( int i=0;i<size();i++ ) {
              Rule r = getRule( i );
-             // The factor is truncated to a whole count before dividing.
-             int matchParam = (int) r.getMatchingFactor( table, objNum );
+             // The factor (share of the descriptors that hold) times their number: the count that holds.
+             int matchParam = (int) Math.round( r.getMatchingFactor( table, objNum ) * r.getNoDescrip() );
 
              if( matchParam == r.getNoDescrip() ) {
                  maxParam = 1;

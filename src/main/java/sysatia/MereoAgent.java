@@ -606,6 +606,11 @@ public class MereoAgent
             tabTest.loadTableOld("c:\\DANE\\FOR_ROSEN\\heart.tab");
             DecValues decValues = new DecValues();
             decValues.makeDecValues(tabTrain);
+            MereoAgent agent = new MereoAgent(SINGLE_AGENT);
+            agent.setDecValues(decValues);
+            agent.calculateRules(tabTrain, decValues, agent.getLocalRulSet());
+            agent.getLocalRulSet().calculateQualityRules(tabTrain);
+            agent.classifyTable(tabTest, RulSet.STANDARD_VOTING);
         }
         catch(IOException e)
         { System.err.println(e.getMessage());

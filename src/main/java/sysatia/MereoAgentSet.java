@@ -285,18 +285,31 @@ public class MereoAgentSet {
       Table decAttrTest2;
       StringSack attrSack;
       boolean weightRuleMode = true;
+      // Agent 0 holds the whole tables; composeTable takes the decisions from them.
+      MereoAgentSet mereoAgentSet = new MereoAgentSet();
+      MereoAgent agent = new MereoAgent(MereoAgent.DATA_AGENT);
+      agent.setAgentName("Global");
+      agent.setTrainTable(startTrainTab);
+      agent.setValidTable(startValidTab);
+      agent.setTestTable(startTestTab);
+      mereoAgentSet.addAgent(agent);
 
       System.out.println("Analiza wezla blisko");
-      new MereoAgent(MereoAgent.SINGLE_AGENT);
+      agent = new MereoAgent(MereoAgent.SINGLE_AGENT);
+      agent.setAgentName("blisko");
+      mereoAgentSet.addAgent(agent);
       attrSack = new StringSack();
       // Columns 0-7 are the condition attributes. Column 8 paired with 9, then 8 paired with 10,
       // are split off as decision columns.
+      // The node keeps the condition columns as its tables; 8 is the final decision that its
+      // formulas evolve for, 9 (10) its own decision.
       for (int i = 0; i < 8; i++) {
         attrSack.add(startTrainTab.getAttrName(i));
+        agent.getTableStructure().addNoEqual(new StringWrap2(agent.getAgentName(), startTrainTab.getAttrName(i)));
       }
-      startTrainTab.extractTable(attrSack);
-      startValidTab.extractTable(attrSack);
-      startTestTab.extractTable(attrSack);
+      agent.setTrainTable(startTrainTab.extractTable(attrSack));
+      agent.setValidTable(startValidTab.extractTable(attrSack));
+      agent.setTestTable(startTestTab.extractTable(attrSack));
       attrSack = new StringSack();
       attrSack.add(startTrainTab.getAttrName(8));
       decAttrTrain1 = startTrainTab.extractTable(attrSack);
@@ -307,16 +320,23 @@ public class MereoAgentSet {
       decAttrTrain2 = startTrainTab.extractTable(attrSack);
       decAttrValid2 = startValidTab.extractTable(attrSack);
       decAttrTest2 = startTestTab.extractTable(attrSack);
+      agent.setDecisionAttr(decAttrTrain2.getAttrName(0));
+      agent.evolution(mereoAgentSet, decAttrTrain1.getAttrName(0));
+      System.out.println("  formulas: " + agent.getBestFormulaSet().size() + ", fitness: " + agent.getBestFormulaSet().getFitness());
+      teachAndClassify(agent, mereoAgentSet);
 
       System.out.println("Analiza wezla slisko");
-      new MereoAgent(MereoAgent.SINGLE_AGENT);
+      agent = new MereoAgent(MereoAgent.SINGLE_AGENT);
+      agent.setAgentName("slisko");
+      mereoAgentSet.addAgent(agent);
       attrSack = new StringSack();
       for (int i = 0; i < 8; i++) {
         attrSack.add(startTrainTab.getAttrName(i));
+        agent.getTableStructure().addNoEqual(new StringWrap2(agent.getAgentName(), startTrainTab.getAttrName(i)));
       }
-      startTrainTab.extractTable(attrSack);
-      startValidTab.extractTable(attrSack);
-      startTestTab.extractTable(attrSack);
+      agent.setTrainTable(startTrainTab.extractTable(attrSack));
+      agent.setValidTable(startValidTab.extractTable(attrSack));
+      agent.setTestTable(startTestTab.extractTable(attrSack));
       attrSack = new StringSack();
       attrSack.add(startTrainTab.getAttrName(8));
       decAttrTrain1 = startTrainTab.extractTable(attrSack);
@@ -327,14 +347,25 @@ public class MereoAgentSet {
       decAttrTrain2 = startTrainTab.extractTable(attrSack);
       decAttrValid2 = startValidTab.extractTable(attrSack);
       decAttrTest2 = startTestTab.extractTable(attrSack);
+      agent.setDecisionAttr(decAttrTrain2.getAttrName(0));
+      agent.evolution(mereoAgentSet, decAttrTrain1.getAttrName(0));
+      System.out.println("  formulas: " + agent.getBestFormulaSet().size() + ", fitness: " + agent.getBestFormulaSet().getFitness());
+      teachAndClassify(agent, mereoAgentSet);
 
       System.out.println("Analiza wezla final");
-      new MereoAgent(MereoAgent.SINGLE_AGENT);
+      agent = new MereoAgent(MereoAgent.SINGLE_AGENT);
+      agent.setAgentName("final");
+      mereoAgentSet.addAgent(agent);
       attrSack = new StringSack();
       for (int i = 0; i < 8; i++) {
         attrSack.add(startTrainTab.getAttrName(i));
+        agent.getTableStructure().addNoEqual(new StringWrap2(agent.getAgentName(), startTrainTab.getAttrName(i)));
       }
-
+      agent.setTrainTable(startTrainTab.extractTable(attrSack));
+      agent.setValidTable(startValidTab.extractTable(attrSack));
+      agent.setTestTable(startTestTab.extractTable(attrSack));
+      agent.setDecisionAttr(decAttrTrain1.getAttrName(0));
+      teachAndClassify(agent, mereoAgentSet);
 
       System.out.println("KONIEC");
 
@@ -346,5 +377,20 @@ public class MereoAgentSet {
       System.err.println(ee.getMessage());
     }
     System.out.println("KONIEC");
+  }
+
+  /**
+   * LEM2 rules of the agent's decision on its train table and their quality, then its
+   * classification of its test table, printed per decision class.
+   */
+  private static void teachAndClassify(MereoAgent agent, MereoAgentSet mereoAgentSet) throws InterruptedException {
+    StringSack decSack = new StringSack(agent.getDecisionAttr());
+    Table trainTab = agent.composeTable(agent.getTableStructure(), mereoAgentSet, decSack, 0);
+    DecValues decValues = new DecValues();
+    decValues.makeDecValues(trainTab);
+    agent.setDecValues(decValues);
+    agent.calculateRules(trainTab, decValues, agent.getLocalRulSet());
+    agent.getLocalRulSet().calculateQualityRules(trainTab);
+    agent.classifyTable(agent.composeTable(agent.getTableStructure(), mereoAgentSet, decSack, 2), RulSet.STANDARD_VOTING);
   }
 }

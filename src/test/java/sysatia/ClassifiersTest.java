@@ -138,20 +138,59 @@ public class ClassifiersTest extends SysatiaFiles {
 		return t;
 	}
 
+	/** Rules on the colour table classify a larger one right in each class. */
 	@Test
-	public void mereoMainsLoadTheirTables() throws Exception {
+	public void mereoAgentMainClassifiesSecondTable() throws Exception {
 		write("c:\\DANE\\FOR_ROSEN\\heart1.tab", colorTable(6));
-		write("c:\\DANE\\FOR_ROSEN\\heart.tab", colorTable(4));
-		assertEquals("", runMain("sysatia.MereoAgent").trim());
+		write("c:\\DANE\\FOR_ROSEN\\heart.tab", colorTable(10));
+		String out = runMain("sysatia.MereoAgent");
+		assertTrue(out, out.contains("  yes: 5/5\n") && out.contains("  no: 5/5\n"));
+	}
 
-		StringBuilder ndata = new StringBuilder("ATTRIBUTES 11\n");
-		for (int j = 0; j < 11; j++)
-			ndata.append(" x").append(j).append(" numeric 0\n");
-		ndata.append("OBJECTS 2\n0 1 2 3 4 5 6 7 8 9 10\n1 2 3 4 5 6 7 8 9 10 11\n");
-		for (String n : new String[] { "100", "200", "5000" })
+	/**
+	 * x0 decides blisko (b1 for 0), x1 slisko (s1 for 0), and the final decision is stop when one
+	 * of them is 0; x2-x7 are noise. The test table holds each training row twice.
+	 */
+	@Test
+	public void mereoAgentSetMainClassifiesEachNode() throws Exception {
+		for (String n : new String[] { "100", "200", "5000" }) {
+			int copies = n.equals("5000") ? 2 : 1;
+			StringBuilder ndata = new StringBuilder("ATTRIBUTES 11\n");
+			for (int j = 0; j < 8; j++)
+				ndata.append(" x").append(j).append(" numeric 0\n");
+			ndata.append(" final symbolic\n blisko symbolic\n slisko symbolic\nOBJECTS ").append(27 * copies).append("\n");
+			for (int i = 0; i < 27 * copies; i++) {
+				int x0 = i % 3, x1 = i / 3 % 3;
+				ndata.append(x0).append(' ').append(x1);
+				for (int j = 2; j < 8; j++)
+					ndata.append(' ').append((i * (j + 1) / 3 + j) % 3);
+				ndata.append(x0 == 0 || x1 == 0 ? " stop" : " jedz").append(x0 == 0 ? " b1" : " b0").append(x1 == 0 ? " s1\n" : " s0\n");
+			}
 			write("c:\\DANE\\FOR_MERIX1\\NDATA_" + n + ".tab", ndata.toString());
+		}
 		String out = runMain("sysatia.MereoAgentSet");
-		assertTrue(out, out.contains("Analiza wezla blisko\nAnaliza wezla slisko\nAnaliza wezla final\nKONIEC\nKONIEC"));
+		for (String counts : new String[] { "  b1: 18/18\n", "  b0: 36/36\n", "  s1: 18/18\n", "  s0: 36/36\n", "  stop: 30/30\n",
+				"  jedz: 24/24\n" })
+			assertTrue(out, out.contains(counts));
+		assertEquals(out, 2, out.split("  formulas: ").length - 1);
+	}
+
+	/** (a=a0)&(b=b0): both hold on the first object, one of them on the second, none on the third. */
+	@Test
+	public void formulaTableHoldsShareOfMatchedDescriptors() throws Exception {
+		Table t = table("ATTRIBUTES 3\n a symbolic\n b symbolic\n dec symbolic\nOBJECTS 3\na0 b0 d0\na0 b1 d1\na1 b1 d1\n");
+		Rule rule = new Rule();
+		rule.addDescrip(new RuleDescrip("a", Table.getKeyForWord("a0"), false));
+		rule.addDescrip(new RuleDescrip("b", Table.getKeyForWord("b0"), false));
+		rule.addDecision(Table.getKeyForWord("d0"));
+		Formula formula = new Formula();
+		formula.addRule(rule);
+		FormulaSet formulas = new FormulaSet();
+		formulas.addFormula(formula);
+		Table values = new MereoAgent(MereoAgent.SINGLE_AGENT).getTableOnFormulaSet(formulas, t, t, new StringSack("dec"));
+		assertEquals("1.00", values.getTableString(0, 0));
+		assertEquals("0.50", values.getTableString(1, 0));
+		assertEquals("0.00", values.getTableString(2, 0));
 	}
 
 	/**
