@@ -64,12 +64,14 @@ public class EntropyScall extends Element {
         decInfoTable1[i] = 0; // Kasuje stablice otrzymujacych rezultatow
       
       for( int i=0;i<decValues.size();i++) {
+        for( int j=up;j<=down;j++)
+          if( table.getTable( OBJ[j], table.getNoAttr()-1 ) == decValues.getDecVal(i) ) decInfoTable1[i]++;
       }
 
       double foolInfo = 0;
       for( int i=0;i<decValues.size();i++) {
-        double iloraz = (double) decInfoTable1[i] / table.getNoObj();
-        foolInfo -= iloraz * Math.log( iloraz );
+        double iloraz = (double) decInfoTable1[i] / (down-up+1);
+        if( iloraz > 0 ) foolInfo -= iloraz * Math.log( iloraz );
       }
       
       // Minimalny Entropy, jaki obecnie mam znaleziony
@@ -105,20 +107,22 @@ public class EntropyScall extends Element {
             decInfoTable2[j] = 0; // Kasowanie starych dane
         
           for( int j=up;j<=down;j++) {
-            table.getTable( OBJ[j], attrNum );
-            table.getTableString( OBJ[j], table.getNoAttr()-1 );
+            int val = table.getTable( OBJ[j], attrNum );
+            int dec = decValues.getPositionForDecVal( table.getTable( OBJ[j], table.getNoAttr()-1 ) );
+            if( val < locTeta ) { decInfoTable1[dec]++; PaLess++; }
+            else { decInfoTable2[dec]++; PaGreater++; }
           }
             
           double localEntropyLess = 0;
           for( int j=0;j<decValues.size();j++) {
             double iloraz = (double) decInfoTable1[j] / PaLess;
-            localEntropyLess -= iloraz * Math.log( iloraz );
+            if( iloraz > 0 ) localEntropyLess -= iloraz * Math.log( iloraz );
           }
 
           double localEntropyGreater = 0;
           for( int j=0;j<decValues.size();j++) {
             double iloraz = (double) decInfoTable2[j] / PaGreater;
-            localEntropyGreater -= iloraz * Math.log( iloraz );
+            if( iloraz > 0 ) localEntropyGreater -= iloraz * Math.log( iloraz );
           }
                   
           double locEntropy = localEntropyLess*PaLess / (down-up+1) + localEntropyGreater*PaGreater / (down-up+1);
@@ -202,13 +206,16 @@ public class EntropyScall extends Element {
           // previous and the current candidate.
           if( CUT_NUMBER == 0 ) { // Dla pierwszej iteracji
             for( int j=up;j<=down;j++) {
-              table.getTable( OBJ[j], attrNum );
-              table.getTableString( OBJ[j], table.getNoAttr()-1 );
+              int val = table.getTable( OBJ[j], attrNum );
+              int dec = decValues.getPositionForDecVal( table.getTable( OBJ[j], table.getNoAttr()-1 ) );
+              if( val < locCut ) decInfoTable1[dec]++;
+              else decInfoTable2[dec]++;
             }
           } else { // Dla drugiej i kolejnych iteracji
             for( int j=firstAfterPrevCutNum;j<=firstBeforeCurrCutNum;j++) {
-              table.getTable( OBJ[j], attrNum );
-              table.getTableString( OBJ[j], table.getNoAttr()-1 );
+              int val = table.getTable( OBJ[j], attrNum );
+              int dec = decValues.getPositionForDecVal( table.getTable( OBJ[j], table.getNoAttr()-1 ) );
+              if( val < locCut ) { decInfoTable1[dec]++; decInfoTable2[dec]--; }
             }
           }
           
@@ -281,6 +288,22 @@ public class EntropyScall extends Element {
     }
 
 
+    // Zwraca ciecia dla zadanego atrybutu, wyznaczone rekurencyjnie metoda entropii
+  EntropyCutSet generateCutsByEntropy( Table table, int attrNum, DecValues decValues ) throws IOException {
+        int decInfoTable1[] = new int[ decValues.size() ];
+        int decInfoTable2[] = new int[ decValues.size() ];
+        int [] OBJ = new int[table.getNoObj()];
+        for(int i=0;i<table.getNoObj();i++) {
+          OBJ[i] = i;
+        }
+        qSort( table, attrNum, OBJ, 0, table.getNoObj()-1 );
+        EntropyCutSet cutSet = new EntropyCutSet();
+        searchEntropyCut( table, attrNum, OBJ, 0, table.getNoObj()-1, decValues, decInfoTable1, decInfoTable2, cutSet );
+        System.out.println( "Liczba ciec dla atrybutu " + table.getAttrName(attrNum) + ": " + cutSet.size() );
+        return cutSet;
+    }
+
+
     // Szuka jednego ciecia w przedziale, bez wywolan rekurencyjnych
     void searchSingleCutRS( Table table, int attrNum, int [] OBJ, int up, int down, DecValues decValues, int [] decInfoTable1, int [] decInfoTable2, IntSack indexesBeforeCuts ) {
       if( up >= down ) return;
@@ -319,13 +342,16 @@ public class EntropyScall extends Element {
 
           if( CUT_NUMBER == 0 ) { // Dla pierwszej iteracji
             for( int j=up;j<=down;j++) {
-              table.getTable( OBJ[j], attrNum );
-              table.getTableString( OBJ[j], table.getNoAttr()-1 );
+              int val = table.getTable( OBJ[j], attrNum );
+              int dec = decValues.getPositionForDecVal( table.getTable( OBJ[j], table.getNoAttr()-1 ) );
+              if( val < locCut ) decInfoTable1[dec]++;
+              else decInfoTable2[dec]++;
             }
           } else { // Dla drugiej i kolejnych iteracji
             for( int j=firstAfterPrevCutNum;j<=firstBeforeCurrCutNum;j++) {
-              table.getTable( OBJ[j], attrNum );
-              table.getTableString( OBJ[j], table.getNoAttr()-1 );
+              int val = table.getTable( OBJ[j], attrNum );
+              int dec = decValues.getPositionForDecVal( table.getTable( OBJ[j], table.getNoAttr()-1 ) );
+              if( val < locCut ) { decInfoTable1[dec]++; decInfoTable2[dec]--; }
           }
         }
 
@@ -435,9 +461,11 @@ public class EntropyScall extends Element {
     /**
      * For each object, finds the first cut above its value. j becomes the interval code, and the
      * text is "(previous,cut)", with "*" for an open end. Example with cuts 4.5 and 7.5: value 6
-     * gives code 1 and "(4.5,7.5)"; value 9 gives code 2 and "(7.5,*)".
+     * gives code 1 and "(4.5,7.5)"; value 9 gives code 2 and "(7.5,*)". The attribute becomes
+     * symbolic, and each value is replaced by the code of its interval's text.
      */
     void scallTable( Table table, int attrNum, EntropyCutSet cutSet ) {
+        table.setAttrSymbolic( attrNum );
         for(int i=0;i<table.getNoObj();i++) {
             int val = table.getTable(i,attrNum);
             int newCode = -1;
@@ -459,6 +487,7 @@ public class EntropyScall extends Element {
                 newCode  = cutSet.size();
                 newText = new String( "(" + prevText + ",*)" );
             }
+            table.setTableString( i, attrNum, newText );
         }
     }
 
@@ -472,6 +501,9 @@ public class EntropyScall extends Element {
             EntropyScall  eS = new EntropyScall();
             DecValues decValues = new DecValues();
             decValues.makeDecValues( wholeTable );
+            for( int j=0;j<wholeTable.getNoAttr()-1;j++)
+              if( wholeTable.getAttrType( j ) == Attr.NUMERIC )
+                eS.scallTable( wholeTable, j, eS.generateCutsByEntropy( wholeTable, j, decValues ) );
           } catch( IOException e ) {
               System.err.println( e.getMessage() );
           } catch( InterruptedException ee ) {

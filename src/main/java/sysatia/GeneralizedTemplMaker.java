@@ -143,8 +143,7 @@ public class GeneralizedTemplMaker
     for (int i=0; i<decValues.size(); i++)
     { String decValString;
       int decValCode=decValues.getDecVal(i);
-      sizeOfDecClass=table.getNoObj();
-      decValString=null;
+      decValString=table.getAttr(table.getNoAttr()-1).getStringValue(decValCode);
       System.out.println("For decision class: " + decValString);
       
       // Initialization wektora objGlobDecVal
@@ -159,6 +158,7 @@ public class GeneralizedTemplMaker
           noObjInDecClass++;
         }
       }
+      sizeOfDecClass=noObjInDecClass;
 
       // The fraction is truncated. For example, 0.01 of 250 objects allows 2 objects to remain
       // uncovered.
@@ -186,8 +186,8 @@ public class GeneralizedTemplMaker
         // Update templ support
         templ.calculateSupport(table);
         
-        // sizeOfDecClass holds the number of objects in the whole table. With 500 objects, a
-        // template needs support above 200 to be kept.
+        // A template is kept with support above 0.40 of its decision class: a class of 500 objects
+        // needs above 200.
         if (templ.getSupport()>(int)(0.40*(double)sizeOfDecClass)) templSet.addGTemplate(templ);
       }  
     }

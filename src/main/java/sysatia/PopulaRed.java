@@ -1,8 +1,8 @@
 package sysatia;
 
 /**
- * Candidate attribute subset: one gene (0 or 1) per column, plus the positive-region score cached
- * by calculatePositiveRegion.
+ * Candidate attribute subset: one gene (0 or 1) per condition attribute, plus the positive-region
+ * score cached by calculatePositiveRegion.
  */
 class PopulaRed
 {

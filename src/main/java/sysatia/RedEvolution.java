@@ -43,10 +43,10 @@ public class RedEvolution
 		// l only advances when at least one gene is 1, so all-zero subsets are drawn again.
 		for (int l=0;l<maxPopulationSize;)
 		{
-			PopulaRed red = new PopulaRed(table.getNoAttr());
+			PopulaRed red = new PopulaRed(table.getNoAttr()-1);
 			int licznik = 0;
 	
-			for (int j=0;j<table.getNoAttr();j++)
+			for (int j=0;j<table.getNoAttr()-1;j++)
 			{
 				a = rand.nextInt(2);
 				if (a == 0) red.setGen(j,(byte)0);
@@ -93,6 +93,26 @@ public class RedEvolution
 
 	void crossover()
 	{
+		int r;
+
+		// Each member present before this pass may get one child with a random old member.
+		for (int i=0;i<sizeBeforeChange;i++)
+		{
+			r = rand.nextInt(100);
+			if (r < probCrossover)
+			{
+				PopulaRed red = getPopulaRed(i);
+				PopulaRed red2 = getPopulaRed(rand.nextInt(sizeBeforeChange));
+				PopulaRed new_red = new PopulaRed(red.getSize());
+				new_red.copy(red);
+
+				// One-point crossover: genes from n on come from the second member.
+				int n = rand.nextInt(red.getSize());
+				for (int k=n;k<red.getSize();k++) new_red.setGen(k,red2.getGen(k));
+
+				addPopulaRed(new_red);
+			}
+		}
 	}
 
 	int FindReductInPopulation(PopulaRed red, ArrayList popula)
@@ -170,7 +190,7 @@ public class RedEvolution
 		{
 			PopulaRed popula_red = getPopulaRed(i);
 			Reduct red = new Reduct();
-			for (int j=0;j<table.getNoAttr();j++)
+			for (int j=0;j<table.getNoAttr()-1;j++)
 			{
 				int a = popula_red.getGen(j);
 				// Gene j maps to table.getAttr(j); zero genes add no attribute.

@@ -12,4 +12,14 @@ public class RedSet {
   public void addReduct(Reduct red) {
     redSet.add(red);
   }
+
+  public int size() {
+    return redSet.size();
+  }
+
+  public Reduct get(int index) {
+    if ((index < 0) || (index >= size()))
+      throw new IndexOutOfBoundsException("RedSet - Index: " + index + ", Size: " + size());
+    return (Reduct) redSet.get(index);
+  }
 }

@@ -49,27 +49,61 @@ public class CutsAndReductsTest extends SysatiaFiles {
 		assertEquals("[{ 0, 1 }, { 1, 2 }]", rs.getReducts().family.toString());
 	}
 
-	/** Each member's positive region is the share of the discernible pairs its attributes discern. */
+	/**
+	 * Members get genes for the condition attributes only; each one's positive region is the share
+	 * of the pairs the conditions discern that its attributes discern, so the sets that hold a (which
+	 * decides) score 1.0.
+	 */
 	@Test
 	public void redEvolutionScoresDistinctSubsets() throws Exception {
 		Table t = table("ATTRIBUTES 4\n a numeric 0\n b numeric 0\n c numeric 0\n dec symbolic\nOBJECTS 4\n"
-				+ "0 0 0 N\n0 1 0 Y\n1 0 0 Y\n1 1 0 N\n");
+				+ "1 0 0 N\n2 1 1 N\n3 1 0 Y\n4 0 1 Y\n");
 		RedEvolution evolution = new RedEvolution();
 		evolution.rand = new Random(7);
 		RedSet reducts = new RedSet();
 		evolution.makeEvolution(t, 5, 5, reducts);
-		assertEquals(5, reducts.redSet.size());
-		// pairs (0,1) (0,2) (0,3) (1,2) (1,3) (2,3) discerned by a, b and dec
-		int[] pairsOf = { 0b011110, 0b101101, 0, 0b110011 };
+		assertEquals(5, reducts.size());
+		// pairs (0,1) (0,2) (0,3) (1,2) (1,3) (2,3) discerned by a, b and c
+		int[] pairsOf = { 0b111111, 0b110011, 0b101101 };
 		HashSet<String> seen = new HashSet<>();
-		for (Object o : reducts.redSet) {
-			Reduct red = (Reduct) o;
+		for (int r = 0; r < reducts.size(); r++) {
+			Reduct red = reducts.get(r);
 			int pairs = 0;
-			for (int i = 0; i < red.size(); i++)
-				pairs |= pairsOf[t.getAttrCode(red.getAttr(i))];
+			for (int i = 0; i < red.size(); i++) {
+				int attr = t.getAttrCode(red.getAttr(i));
+				assertTrue(red.toString(), attr < 3);
+				pairs |= pairsOf[attr];
+			}
 			assertEquals(red.toString(), Integer.bitCount(pairs) / 6.0, red.getPosReg(), 1e-6);
 			assertTrue(red.toString(), seen.add(red.toString()));
 		}
+	}
+
+	/** Each child of crossover takes every gene from one of the two members at that place. */
+	@Test
+	public void crossoverMixesTwoMembers() {
+		RedEvolution evolution = new RedEvolution();
+		evolution.rand = new Random(7);
+		evolution.probCrossover = 100;
+		PopulaRed[] parents = { new PopulaRed(4), new PopulaRed(4) };
+		parents[0].setGen(0, (byte) 1);
+		parents[0].setGen(1, (byte) 1);
+		parents[1].setGen(0, (byte) 1);
+		parents[1].setGen(2, (byte) 1);
+		HashSet<String> children = new HashSet<>();
+		for (int pass = 0; pass < 50; pass++) {
+			evolution.popula.clear();
+			evolution.addPopulaRed(parents[0]);
+			evolution.addPopulaRed(parents[1]);
+			evolution.sizeBeforeChange = 2;
+			evolution.crossover();
+			assertEquals(4, evolution.popula.size());
+			for (int i = 2; i < 4; i++) {
+				PopulaRed child = evolution.getPopulaRed(i);
+				children.add("" + child.getGen(0) + child.getGen(1) + child.getGen(2) + child.getGen(3));
+			}
+		}
+		assertEquals(new HashSet<>(Arrays.asList("1100", "1010", "1110", "1000")), children);
 	}
 
 	static final String CUTS_TABLE = "TABLE cuts\nATTRIBUTES 4\n color symbolic\n x numeric 1\n size numeric 0\n dec symbolic\n"
@@ -184,6 +218,42 @@ public class CutsAndReductsTest extends SysatiaFiles {
 		} catch (IOException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("ended with code 1"));
 		}
+	}
+
+	static final String ENTROPY_TABLE = "ATTRIBUTES 4\n x numeric 1\n color symbolic\n y numeric 0\n dec symbolic\nOBJECTS 6\n"
+			+ "1.5 red 5 A\n8.0 red 3 B\n1.0 blue 1 A\n3.0 blue 2 A\n7.0 red 4 B\n2.0 blue 6 A\n";
+
+	static String cuts(EntropyCutSet cutSet) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < cutSet.size(); i++)
+			s.append(i > 0 ? " " : "").append(cutSet.getCut(i).getStringValue());
+		return s.toString();
+	}
+
+	/**
+	 * x parts the classes between 3.0 and 7.0; y = 1 2 | 3 4 | 5 6 holds A A | B B | A A. The main
+	 * cuts and scales each numeric attribute; the entropy and both rough-set searches cut there,
+	 * and scaling writes each value's interval.
+	 */
+	@Test
+	public void entropyScallCutsAndScalesNumericAttributes() throws Exception {
+		write("c:\\DANE\\NBOA\\CSV\\aug.tab", ENTROPY_TABLE);
+		String out = runMain("sysatia.EntropyScall");
+		assertTrue(out, out.contains("atrybutu x: 1\nLiczba ciec dla atrybutu y: 2\n") && out.trim().endsWith("KONIEC"));
+
+		Table t = table(ENTROPY_TABLE);
+		DecValues decValues = new DecValues();
+		decValues.makeDecValues(t);
+		EntropyScall eS = new EntropyScall();
+		assertEquals("5.0", cuts(eS.generateCutsByEntropy(t, 0, decValues)));
+		assertEquals("2.5 4.5", cuts(eS.generateCutsByRecursion(t, 2, decValues, 9)));
+		assertEquals("2.5 4.5", cuts(eS.generateCutsByIteration(t, 2, decValues)));
+		EntropyCutSet cutSet = eS.generateCutsByEntropy(t, 2, decValues);
+		assertEquals("2.5 4.5", cuts(cutSet));
+		eS.scallTable(t, 2, cutSet);
+		String[] y = { "(4.5,*)", "(2.5,4.5)", "(*,2.5)", "(*,2.5)", "(2.5,4.5)", "(4.5,*)" };
+		for (int i = 0; i < t.getNoObj(); i++)
+			assertEquals(y[i], t.getTableString(i, 2));
 	}
 
 	/**

@@ -174,16 +174,16 @@ public class RulesTest extends SysatiaFiles {
 	}
 
 	/**
-	 * Class A's best template (color in {red,blue}) covers 4 of 10 objects, not above 40 %, so
-	 * only class B's is kept: green and white are pure B, the sizes are mixed.
+	 * Three classes of three objects: each class's template is kept with support above 40 % of the
+	 * class (green and white are pure B and C, red and blue are A's), the sizes are mixed.
 	 */
 	@Test
 	public void generalizedTemplMakerMainCoversEachClass() throws Exception {
-		write("c:\\DANE\\BOA2\\boa2_S.tab", "ATTRIBUTES 3\n color symbolic\n size numeric 0\n dec symbolic\nOBJECTS 10\n"
-				+ "red 5 A\nred 9 A\nblue 5 A\nred 7 A\ngreen 8 B\ngreen 6 B\nwhite 9 B\nwhite 8 B\ngreen 7 B\nwhite 6 B\n");
+		write("c:\\DANE\\BOA2\\boa2_S.tab", "ATTRIBUTES 3\n color symbolic\n size numeric 0\n dec symbolic\nOBJECTS 9\n"
+				+ "red 5 A\nred 9 A\nblue 5 A\ngreen 8 B\ngreen 6 B\nwhite 9 C\nwhite 8 C\ngreen 7 B\nwhite 6 C\n");
 		String out = runMain("sysatia.GeneralizedTemplMaker");
-		assertTrue(out, out.contains("DO POKRYCIA: 4\n") && out.contains("DO POKRYCIA: 6\n") && out.trim().endsWith("KONIEC"));
-		assertEquals("GTemplates: (1)\nB 6 0.0  (color in {green,white})\n", new String(
-				Files.readAllBytes(new File(tmp.getRoot(), "c:\\DANE\\BOA2\\boa2_S.gtempl").toPath()), StandardCharsets.UTF_8));
+		assertTrue(out, out.contains("For decision class: C\nDO POKRYCIA: 3\n") && out.trim().endsWith("KONIEC"));
+		assertEquals("GTemplates: (3)\nA 3 0.0  (color in {red,blue})\nB 3 0.0  (color=green)\nC 3 0.0  (color=white)\n",
+				new String(Files.readAllBytes(new File(tmp.getRoot(), "c:\\DANE\\BOA2\\boa2_S.gtempl").toPath()), StandardCharsets.UTF_8));
 	}
 }
