@@ -67,7 +67,8 @@ public class RulSet extends Element
 	 * decisions of the objects it cannot be told apart from. For each object x the attributes that
 	 * discern it from each object of another generalized decision form a clause; every minimal
 	 * attribute set that meets all clauses gives the rule (a=x[a] for a in the set) => the
-	 * decisions of the objects it matches. notDiscernNull: a missing value discerns nothing.
+	 * decisions of the objects it matches, with their supports on table (calculateQualityRules).
+	 * notDiscernNull: a missing value discerns nothing.
 	 */
 	public void calculateAllRules(Table table, DecValues decValues, boolean notDiscernNull) throws InterruptedException
 	{
@@ -82,6 +83,16 @@ public class RulSet extends Element
 			}
 			genDec[x] = decs.toString();
 		}
+		// Columns equal on every object discern the same pairs: only the first of them is searched
+		int[] first = new int[decAttr];
+		for(int a=0; a<decAttr; a++) {
+			first[a] = a;
+			for(int b=0; b<a && first[a]==a; b++) {
+				boolean equal = first[b]==b;
+				for(int y=0; y<table.getNoObj() && equal; y++) equal = table.getTable(y, a)==table.getTable(y, b);
+				if ( equal ) first[a] = b;
+			}
+		}
 		HashSet done = new HashSet();
 		for(int x=0; x<table.getNoObj(); x++) {
 			progress(x*100/table.getNoObj());
@@ -89,6 +100,7 @@ public class RulSet extends Element
 			for(int y=0; y<table.getNoObj(); y++) {
 				if ( genDec[y].equals(genDec[x]) ) continue;
 				BitSet clause = discern(table, x, y, notDiscernNull);
+				for(int a=clause.nextSetBit(0); a>=0; a=clause.nextSetBit(a+1)) if ( first[a]!=a ) clause.clear(a);
 				if ( !clause.isEmpty() ) clauses.add(clause);
 			}
 			clauses = minimalSets(clauses);
@@ -108,6 +120,17 @@ public class RulSet extends Element
 				}
 				implicants = minimalSets(next);
 			}
+			// a copy of a searched column may stand for it in a rule
+			for(int a=0; a<decAttr; a++) {
+				for(int t=0, n=implicants.size(); t<n && first[a]!=a; t++) {
+					BitSet implicant = (BitSet) implicants.get(t);
+					if ( !implicant.get(first[a]) ) continue;
+					BitSet copy = (BitSet) implicant.clone();
+					copy.clear(first[a]);
+					copy.set(a);
+					implicants.add(copy);
+				}
+			}
 			for(int t=0; t<implicants.size(); t++) {
 				BitSet implicant = (BitSet) implicants.get(t);
 				String key = "";
@@ -121,6 +144,7 @@ public class RulSet extends Element
 				addRule(rule);
 			}
 		}
+		calculateQualityRules(table);
 		progress(100);
 		messageL("Number of all rules=" + size());
 	}

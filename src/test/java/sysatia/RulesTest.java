@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Random;
 import java.util.Set;
 
 import org.junit.Test;
@@ -145,6 +146,68 @@ public class RulesTest extends SysatiaFiles {
 		assertFalse(rulSet.getDecisionForObj(test, 3, RulSet.STANDARD_VOTING, votes, dec));
 		assertEquals(Integer.MAX_VALUE, dec.getValue());
 		assertEquals(0.0, votes[no] + votes[yes], 0.0);
+	}
+
+	/** shortRules right after calculateAllRules (as HighLevelClassifier) keeps the decision of 8 of 10. */
+	@Test
+	public void allRulesCarryTheirSupportsForShortRules() throws Exception {
+		StringBuilder sb = new StringBuilder("ATTRIBUTES 2\n cp symbolic\n dec symbolic\nOBJECTS 14\n");
+		for (int i = 0; i < 14; i++)
+			sb.append(i >= 10 ? "typ healthy\n" : i % 5 == 0 ? "asy healthy\n" : "asy sick\n");
+		Table train = table(sb.toString());
+		DecValues decValues = new DecValues();
+		decValues.makeDecValues(train);
+		RulSet all = new RulSet();
+		all.calculateAllRules(train, decValues, false);
+		assertEquals(set("(cp=asy)=>(dec={healthy[2],sick[8]})", "(cp=typ)=>(dec={healthy[4]})"), rules(all));
+		RulSet shortRules = new RulSet();
+		all.shortRules(train, 0.8, shortRules);
+		shortRules.calculateQualityRules(train);
+		assertEquals(set("(cp=asy)=>(dec={sick[8]})", "(cp=typ)=>(dec={healthy[4]})"), rules(shortRules));
+	}
+
+	/** A table of n objects: columns c0..c2 of three values each repeated copies times (c0_0, c0_1, ...), random class. */
+	static Table copiedColumns(int n, int copies) {
+		Random random = new Random(7);
+		Table t = new Table();
+		t.createTable(n, 3 * copies + 1);
+		for (int a = 0; a < t.getNoAttr(); a++) {
+			t.setAttrName(a, a == 3 * copies ? "dec" : copies == 1 ? "c" + a : "c" + a / copies + "_" + a % copies);
+			t.setAttrSymbolic(a);
+		}
+		for (int i = 0; i < n; i++) {
+			for (int c = 0; c < 3; c++) {
+				String v = "v" + random.nextInt(3);
+				for (int j = 0; j < copies; j++)
+					t.setTableString(i, c * copies + j, v);
+			}
+			t.setTableString(i, 3 * copies, random.nextInt(2) == 0 ? "no" : "yes");
+		}
+		return t;
+	}
+
+	/**
+	 * With each column in 35 copies every minimal rule comes once for each choice of copies; the
+	 * search ends as fast as on the table without copies.
+	 */
+	@Test(timeout = 10000)
+	public void allRulesOfATableWithCopiedColumns() throws Exception {
+		Table base = copiedColumns(20, 1);
+		Table copied = copiedColumns(20, 35);
+		DecValues decValues = new DecValues();
+		decValues.makeDecValues(base);
+		RulSet baseRules = new RulSet();
+		baseRules.calculateAllRules(base, decValues, false);
+		RulSet copiedRules = new RulSet();
+		copiedRules.calculateAllRules(copied, decValues, false);
+		int expected = 0;
+		for (int i = 0; i < baseRules.size(); i++)
+			expected += (int) Math.pow(35, baseRules.getRule(i).getNoDescrip());
+		assertEquals(expected, copiedRules.size());
+		Set<String> renamed = new HashSet<String>();
+		for (String rule : rules(copiedRules))
+			renamed.add(rule.replaceAll("_\\d+=", "="));
+		assertEquals(rules(baseRules), renamed);
 	}
 
 	/** Descriptors are dropped while the rule keeps the accuracy asked for. */
