@@ -4,6 +4,7 @@ import teldavo.core.data.AValue;
 import teldavo.core.data.StringWrap;
 import teldavo.data.bdata.BAttribute;
 import teldavo.data.bdata.BDataSet;
+import teldavo.util.butil.BMissingService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -253,9 +254,9 @@ public class AttrStatistics
             this.maxValue = maxVal;
         }
         
-        // Assumes at least one non-missing value, so that mostOftenValue is not null here. The
-        // most frequent value becomes the default selection.
-        this.selectedValue = new String(this.mostOftenValue);
+        // The most frequent value becomes the default selection. With no non-missing value,
+        // mostOftenValue is null and the selection is the missing text.
+        this.selectedValue = (this.mostOftenValue == null) ? BMissingService.MAIN_MISSING_TEXT : new String(this.mostOftenValue);
 
         // Sorting happens last so that attrValList ends up in text order regardless of hash order.
         sort();
