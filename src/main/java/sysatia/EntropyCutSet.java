@@ -45,6 +45,9 @@ class EntropyCutSet extends Element {
             pw.println(cut.getFloatValue() + " " + cut.getStringValue());
         }        
         pw.close();
+        if( pw.checkError() ) {
+            throw new IOException( "Error writing cuts to " + fName );
+        }
     }
 
 }
