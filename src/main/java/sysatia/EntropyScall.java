@@ -31,17 +31,19 @@ public class EntropyScall extends Element {
     // Sortowanie szybkie
     public void qSort( Table table, int attrNum, int [] OBJ, int left, int right) {
         if(left<right) {
-          int m = left;
-          // Objects strictly below the pivot collect in OBJ[left+1..m]; ties stay on the right.
-          for(int i=left+1;i<=right;i++)
-            if( 1 == compare( table, OBJ, attrNum, i, left )) {
-              m++;
-              swap(OBJ,m,i);
-            }
-          // Puts the pivot between both parts, so OBJ[m] is in its final place.
-          swap(OBJ,left,m);
+          // The middle object becomes the pivot, so already ordered rows split evenly.
+          swap(OBJ,left,(left+right)>>>1);
+          int m = left, g = right;
+          // Objects below the pivot collect in OBJ[left..m-1], those above it in OBJ[g+1..right].
+          for(int i=left+1;i<=g;) {
+            int c = compare( table, OBJ, attrNum, i, m );
+            if( c == 1 ) swap(OBJ,m++,i++);
+            else if( c == -1 ) swap(OBJ,i,g--);
+            else i++;
+          }
+          // Ties with the pivot fill OBJ[m..g], which is their final place.
           qSort(table,attrNum,OBJ,left,m-1);
-          qSort(table,attrNum,OBJ,m+1,right);
+          qSort(table,attrNum,OBJ,g+1,right);
         }
     }
 

@@ -256,6 +256,21 @@ public class CutsAndReductsTest extends SysatiaFiles {
 			assertEquals(y[i], t.getTableString(i, 2));
 	}
 
+	/** 20000 ordered objects with x = 0..19 in runs of 1000; A below 10, B from 10. */
+	@Test
+	public void entropyCutOfManyOrderedObjectsWithTies() throws Exception {
+		Table t = new Table();
+		t.createTable(20000, 2);
+		t.setAttrSymbolic(1);
+		for (int i = 0; i < t.getNoObj(); i++) {
+			t.setTable(i, 0, i / 1000);
+			t.setTableString(i, 1, i < 10000 ? "A" : "B");
+		}
+		DecValues decValues = new DecValues();
+		decValues.makeDecValues(t);
+		assertEquals("9.5", cuts(new EntropyScall().generateCutsByEntropy(t, 0, decValues)));
+	}
+
 	/**
 	 * Times 2+ 3 3+ 5+ 7 8+ (+: death) of 6 objects: S = 5/6 from 2, 5/6 * 4/5 from 3, then 3 at
 	 * risk: * 2/3 from 5; the censored 7 leaves 1 at risk, so S = 0 from 8. Only the listed
