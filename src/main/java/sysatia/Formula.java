@@ -178,7 +178,8 @@ public class Formula {
         sack = null;
                 
         if(maxTune == 0) {
-            System.exit(-1); // Brak obiektow pasujacych do formuly
+            locEpsilon = 0.0; // Brak obiektow pasujacych do formuly
+            return;
         }
               
         double ulamek = (double) maxTune / mianownik;
@@ -214,7 +215,8 @@ public class Formula {
         sack = null;
                 
         if(maxTune == 0) {
-            System.exit(-1); // Brak obiektow pasujacych do formuly
+            locEpsilon = 0.0; // Brak obiektow pasujacych do formuly
+            return false;
         }
               
         double ulamek = (double) maxTune / mianownik;

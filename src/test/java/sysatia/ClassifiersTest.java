@@ -2,6 +2,7 @@ package sysatia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -191,6 +192,21 @@ public class ClassifiersTest extends SysatiaFiles {
 		assertEquals("1.00", values.getTableString(0, 0));
 		assertEquals("0.50", values.getTableString(1, 0));
 		assertEquals("0.00", values.getTableString(2, 0));
+	}
+
+	/** No object has a = a2, so the formula has support 0, epsilon 0 and no positive region. */
+	@Test
+	public void formulaMatchingNoObject() throws Exception {
+		Table t = table("ATTRIBUTES 2\n a symbolic\n dec symbolic\nOBJECTS 2\na0 d0\na1 d1\n");
+		Rule rule = new Rule();
+		rule.addDescrip(new RuleDescrip("a", Table.getKeyForWord("a2"), false));
+		rule.addDecision(Table.getKeyForWord("d0"));
+		Formula formula = new Formula();
+		formula.addRule(rule);
+		formula.calculateSupportAndEpsilon(t);
+		assertEquals(0, formula.getSupport());
+		assertEquals(0.0, formula.getLocalEpsilon(), 0.0);
+		assertFalse(formula.checkPositiveRegion(t, 0.5));
 	}
 
 	/**
