@@ -208,10 +208,15 @@ public class HighLevelClassifier {
             
             locTrainTable2Init.calculatePosRegion();
             ruleSetInitArray[i] = new RulSet();
-            // Built once, from the first relabeled table, and shared by every init rule set.
+            // Built once, holding both codes 10 and 11, and shared by every init rule set.
             if (decValuesInit==null) {
+                Table decTable = new Table();
+                decTable.createTable(2,locTrainTable2Init.getNoAttr());
+                decTable.copyAttributes(locTrainTable2Init);
+                decTable.setTable(0,decTable.getNoAttr()-1,10);
+                decTable.setTable(1,decTable.getNoAttr()-1,11);
                 decValuesInit = new DecValues();
-                decValuesInit.makeDecValues(locTrainTable2Init);
+                decValuesInit.makeDecValues(decTable);
             }                     
             cutSetInitArray[i] = new GeneralizedCutSet();  
             cutSetInitArray[i].setIncludeSymbolic(false);
@@ -809,6 +814,7 @@ public class HighLevelClassifier {
             FileOutputStream fos = new FileOutputStream("./DANE/RESULTS1.txt");
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             PrintWriter pw = new PrintWriter(osw);
+            try {
             
             SysaTiaProgress.messageOff();
             SysaTiaProgress.progressOff();                            
@@ -819,7 +825,9 @@ public class HighLevelClassifier {
             makeCVTest("./DANE/diab.tab",1,10,12,pw);
             makeCVTest("./DANE/austra.tab",1,10,10,pw);                        
             
-            pw.close();
+            } finally {
+                pw.close();
+            }
             
             // ****** KONIEC:  EKSPERYMENTY
             
