@@ -190,10 +190,10 @@ public class KNNClassifier {
                 }
             }
             // Reached when noNearObj exceeds the number of objects with a finite distance; the
-            // process then ends with exit status 0.
+            // selection then stops and the decisions gathered so far are returned.
             if (maxPos == -1) {
                 System.out.println("BLAD KRYTYCZNY");
-                System.exit(0);
+                break;
             }
             DISTS[maxPos] = Double.MAX_VALUE;
             sack.addNoEqual(trainTab.getTable(maxPos, trainTab.getNoAttr()-1)); // do worka ta decyzja
