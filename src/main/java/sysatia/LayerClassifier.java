@@ -149,7 +149,7 @@ public class LayerClassifier {
 
     // ACC counts only covered objects, so this is accuracy among recognised objects; COV is the
     // share of test objects that got any decision.
-    accWrap.setValue((double)ACC/COV);
+    accWrap.setValue(COV==0 ? 0.0 : (double)ACC/COV);
     covWrap.setValue((double)COV/testTable.getNoObj());
 
     }
