@@ -61,10 +61,12 @@ ListElem currentElem = null;
     {
     if(currentElem != null)
     {
-    ListElem afterCurrent = currentElem.nextElem;
-    currentElem.nextElem = newElem; //podlaczenie
-    if(afterCurrent != null) newElem.nextElem = afterCurrent;
-    newElem.nextElem=null;
+    ListElem beforeCurrent = currentElem.prevElem;
+    newElem.nextElem = currentElem; //podlaczenie
+    newElem.prevElem = beforeCurrent;
+    currentElem.prevElem = newElem;
+    if(beforeCurrent != null) beforeCurrent.nextElem = newElem;
+    else firstElem = newElem;
     }
     else
         throw new IndexOutOfBoundsException("Current element is null");
