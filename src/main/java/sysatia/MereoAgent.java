@@ -430,9 +430,9 @@ public class MereoAgent
      public void selection(){
         population.qSort();
         FormulaSetPopulation newPopulation = new FormulaSetPopulation();
-        // Keeps the first populationSize sets after sorting, as copies. The population must hold
-        // at least that many sets here, because getFormulaSet(i) is called for each index.
-        for(int i=0; i<populationSize; i++){
+        // Keeps the first populationSize sets after sorting, as copies, or all sets when the
+        // population holds fewer.
+        for(int i=0; i<populationSize && i<population.size(); i++){
             FormulaSet fs1 = population.getFormulaSet(i);
             FormulaSet fs2 = new FormulaSet();
             fs2.copy(fs1);
