@@ -263,6 +263,8 @@ public class MereoAgentSet {
          agent.saveToFile(pw);
      }
      pw.close();
+     if (pw.checkError()) throw new IOException(
+                 "Can't write file: "+fName);
    }
 
   public static void main(String[] args) {
