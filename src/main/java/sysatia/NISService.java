@@ -80,6 +80,7 @@ public class NISService {
     String PREVIOUS_ATTR=null; // NULL oznacza ze nie ma poprzedniego atrybutu
     int countRow=0;
 
+    try {
     while (true) {
       // wczytywanie linii
       String line=br.readLine();
@@ -90,8 +91,9 @@ public class NISService {
         saveTableToFile(fNameTab,tableName,attrNameList,rowList);
         break;// nie ma wiecej wybranych elementow
       }
-      // Delimiters come back as tokens, so "<A>v</A>" yields "<", "A", ">", "v", "<", ... A blank
-      // line makes nextToken throw NoSuchElementException.
+      if(line.trim().length()==0) continue; // puste linie sa pomijane
+      // Delimiters come back as tokens, so "<A>v</A>" yields "<", "A", ">", "v", "<", ... Blank
+      // lines are skipped above.
       StringTokenizer st=new StringTokenizer(line,"<>\n\r\f",true);
 
       // <ATTR>value</ATTR>
@@ -142,6 +144,7 @@ public class NISService {
 // skoro nie jest końcem to jest początek
         if(keyWord.equals("row")) {
           valuesList=new StringSack();
+          PREVIOUS_ATTR=null;
           continue;
         }
         else {
@@ -204,7 +207,9 @@ public class NISService {
       System.out.println("Niemozliwa sytuacja");
       System.exit(0);
     }
-    br.close();
+    } finally {
+      br.close();
+    }
 
     return ;
   }

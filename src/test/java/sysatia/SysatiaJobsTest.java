@@ -103,6 +103,23 @@ public class SysatiaJobsTest extends SysatiaFiles {
 		assertEquals("c", table.getTableString(1, 2));
 	}
 
+	/** A blank line is skipped; with one column each row's value starts a new list. */
+	@Test
+	public void nisServiceReadsBlankLinesAndOneColumn() throws Exception {
+		String dir = "c:\\NIS_JGB_DATA\\NOWE_TAB\\";
+		write(dir + "LISTA.txt", "CODES.xml\n");
+		write(dir + "CODES.xml", "<?xml version=\"1.0\"?>\n<CODES>\n\n<row>\n<CODE>x1</CODE>\n</row>\n"
+				+ "<row>\n<CODE>x2</CODE>\n</row>\n</CODES>\n");
+		String out = runMain("sysatia.NISService");
+		assertTrue(out, out.contains("Liczba obiektow=2"));
+
+		Table table = new Table();
+		table.loadTable(new File(tmp.getRoot(), dir + "CODES.tab").getPath());
+		assertEquals(1, table.getNoAttr());
+		assertEquals("x1", table.getTableString(0, 0));
+		assertEquals("x2", table.getTableString(1, 0));
+	}
+
 	/** Six objects, two of them (x=2) with the same conditions and different decisions. */
 	@Test
 	public void splitTableAndPositiveRegion() throws Exception {
