@@ -111,6 +111,6 @@ class PopulaRed
 				if (no_des_attr > 0) all_des_pair++;
 				if (no_des_red_attr > 0) pos_pair++;
 			}		
-		posReg = (float)pos_pair/(float)all_des_pair;
+		posReg = (all_des_pair == 0) ? 1 : (float)pos_pair/(float)all_des_pair;
 	}
 }
