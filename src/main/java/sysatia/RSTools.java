@@ -29,6 +29,7 @@ public class RSTools
         catch (Exception e)
         {
             System.err.println(e.getMessage());
+            throw new RuntimeException(e);
         }
 	}
 
