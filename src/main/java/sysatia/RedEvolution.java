@@ -172,7 +172,28 @@ public class RedEvolution
 			
 			PopulaRed red = getPopulaRed(j);
 			int result = FindReductInPopulation(red,new_popula);
-			// Duplicate subsets are rejected, so the new population holds only distinct members.
+			if (result == 1)
+			{
+				// With no unpicked member of positive fitness left, the first unpicked member is
+				// taken, or the duplicate itself once every distinct subset is already present.
+				boolean positiveLeft = false;
+				PopulaRed unpicked = null;
+				for (int k=0;k<popula.size();k++)
+				{
+					PopulaRed other = getPopulaRed(k);
+					if (FindReductInPopulation(other,new_popula) == 0)
+					{
+						if (unpicked == null) unpicked = other;
+						if (other.getFitness() > 0) positiveLeft = true;
+					}
+				}
+				if (!positiveLeft)
+				{
+					if (unpicked != null) red = unpicked;
+					result = 0;
+				}
+			}
+			// Duplicate subsets are rejected while another distinct member can still be drawn.
 			if (result == 0)
 			{
 				PopulaRed new_red = new PopulaRed(red.getSize());

@@ -79,6 +79,23 @@ public class CutsAndReductsTest extends SysatiaFiles {
 		}
 	}
 
+	/**
+	 * The four objects of the test above: after mutation and crossover a population can hold
+	 * fewer distinct subsets than its size (seed 1), and selection must still end.
+	 */
+	@Test(timeout = 10000)
+	public void redEvolutionEndsWithFewDistinctSubsets() throws Exception {
+		Table t = table("ATTRIBUTES 4\n a numeric 0\n b numeric 0\n c numeric 0\n dec symbolic\nOBJECTS 4\n"
+				+ "1 0 0 N\n2 1 1 N\n3 1 0 Y\n4 0 1 Y\n");
+		for (int seed = 0; seed < 4; seed++) {
+			RedEvolution evolution = new RedEvolution();
+			evolution.rand = new Random(seed);
+			RedSet reducts = new RedSet();
+			evolution.makeEvolution(t, 5, 5, reducts);
+			assertEquals(5, reducts.size());
+		}
+	}
+
 	/** Each child of crossover takes every gene from one of the two members at that place. */
 	@Test
 	public void crossoverMixesTwoMembers() {
