@@ -280,12 +280,16 @@ public class RulSet extends Element
 	public void saveToFile(String fName) throws IOException, InterruptedException
 	{
 		PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fName)));
-		saveToFile(pw);
-		pw.println(attributes.size());
-		for(int i=0; i<attributes.size(); i++) attributes.get(i).saveToFile(pw);
-		pw.println(size());
-		for(int i=0; i<size(); i++) getRule(i).saveToFile(pw, attributes);
-		pw.close();
+		try {
+			saveToFile(pw);
+			pw.println(attributes.size());
+			for(int i=0; i<attributes.size(); i++) attributes.get(i).saveToFile(pw);
+			pw.println(size());
+			for(int i=0; i<size(); i++) getRule(i).saveToFile(pw, attributes);
+		}
+		finally {
+			pw.close();
+		}
 	}
 	/**
 	 * Reads a file of saveToFile(String); the decision values become those of the rules.
