@@ -140,7 +140,7 @@ public class TemplateSet extends Element
 
             // Halves the remaining percentage each round: 0, 50, 75, 87, 93.
             DonePercent += (100 - DonePercent) / 2;
-            if (table.getNoObj() - covered < maxNoBadObj) { break; }
+            if (table.getNoObj() - covered < maxNoBadObj || covered == table.getNoObj()) { break; }
         }
         
         copyAttrNames(table);
@@ -221,7 +221,7 @@ public class TemplateSet extends Element
                sampleIndexes = null;
                
                DonePercent += (100 - DonePercent) / 2;
-               if (table.getNoObj() - covered < maxNoBadObj) { 
+               if (table.getNoObj() - covered < maxNoBadObj || covered == table.getNoObj()) { 
                    objInfo = null;
                    break; 
                }
@@ -326,12 +326,12 @@ public class TemplateSet extends Element
 	IntSack sampleIndexes = new IntSack();
                
         // random sampling of indexes
-        while (sampleIndexes.size() < noTemplParam) {
+        while (sampleIndexes.size() < noTemplParam && sampleIndexes.size() < table.getNoObj()) {
                randObjNum = random.nextInt(table.getNoObj());
                sampleIndexes.addNoEqual(randObjNum);    
         }              
         
-        for (int i = 0; i < noTemplParam; i++) {
+        for (int i = 0; i < sampleIndexes.size(); i++) {
              templ = new Template();
              int realNumberObj = sampleIndexes.get(i);
 		
@@ -445,6 +445,9 @@ public class TemplateSet extends Element
                 }
                 
                 pw.close();
+                if (pw.checkError()) {
+                    throw new java.io.IOException("Error writing file: " + fName);
+                }
     }
     
     /**
@@ -453,6 +456,7 @@ public class TemplateSet extends Element
     public void loadFromFile(String fName) 
             throws java.io.IOException, InterruptedException, NumberFormatException {      
         BufferedReader br = new BufferedReader(new FileReader(fName));
+        try {
         templSet.clear();
         attrNames.clear();
         String line = br.readLine();
@@ -483,7 +487,9 @@ public class TemplateSet extends Element
             templ.setSupport(Integer.parseInt(line.substring(start + 1, end)));
             addTemplate(templ);
         }
-        br.close();
+        } finally {
+            br.close();
+        }
     }  
       
     public void loadFromDLLFormat(String fName, Table table) 
