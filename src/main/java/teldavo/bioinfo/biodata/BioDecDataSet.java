@@ -9,6 +9,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * A table read from a text file split by a single separator character. The first line holds column
@@ -85,6 +86,7 @@ public class BioDecDataSet {
 
         FileReader      fr = new FileReader(inFile);
         BufferedReader  br = new BufferedReader(fr);
+        try {
 
         // Read names of columns
         String firstLine = BBasicTools.loadStringFromFile(br);
@@ -98,10 +100,9 @@ public class BioDecDataSet {
         // Reading stops at the first empty line or at end of file. Later lines are ignored.
         while (line != null && line.length()>0) {
             // Tokens
-            StringTokenizer st = new StringTokenizer(line, Character.toString(separator));
+            String[] st = line.split(Pattern.quote(Character.toString(separator)), -1);
             BioDecDataRow newRow = new BioDecDataRow();
-            while (st.hasMoreTokens()) {
-                String token = st.nextToken();
+            for (String token : st) {
                 newRow.addValue(token);
             }
             // add
@@ -115,7 +116,9 @@ public class BioDecDataSet {
             line = BBasicTools.loadStringFromFile(br);
         }
         System.out.println("Liczba odczytanych wierszy:"+rowList.size());
-        br.close();
+        } finally {
+            br.close();
+        }
     }
 
     public static void main(String[] args) {
