@@ -62,6 +62,7 @@ public class BioExpressionDataSet {
 
         FileReader      fr = new FileReader(inFile);
         BufferedReader  br = new BufferedReader(fr);
+        try {
 
         // Read names of columns
         String firstLine = BBasicTools.loadStringFromFile(br);
@@ -103,7 +104,9 @@ public class BioExpressionDataSet {
             line = BBasicTools.loadStringFromFile(br);
         }
         System.out.println("Liczba odczytanych wierszy:"+rowList.size());
-        br.close();
+        } finally {
+            br.close();
+        }
     }
 
     // Save
