@@ -38,6 +38,8 @@ public class GeneNameSet
       throw new IOException("Cannot open text file: " + fName);
     FileReader fr = new FileReader(inFile);     
     BufferedReader br = new BufferedReader(fr);
+    try
+    {
 
     // pierwszy wiersz
 
@@ -68,8 +70,11 @@ public class GeneNameSet
     }
     if (outputInfo==true)
       System.out.println("Liczba odczytanych wierszy:"+count);
-    
-    br.close();
+    }
+    finally
+    {
+      br.close();
+    }
   }
 
   public static void main(String[] args) 
