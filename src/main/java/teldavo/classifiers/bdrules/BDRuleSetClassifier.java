@@ -355,9 +355,11 @@ public class BDRuleSetClassifier implements AClassifier {
         PrintWriter pw = new PrintWriter(fos);
 
         // Delegates to the stream form.
-        saveClassifier(pw);
-
-        pw.close();
+        try {
+            saveClassifier(pw);
+        } finally {
+            pw.close();
+        }
     }
 
     /**
@@ -397,9 +399,11 @@ public class BDRuleSetClassifier implements AClassifier {
 
         FileReader fr = new FileReader(inFile);
         BufferedReader br = new BufferedReader(fr);
-        loadClassifier(br);
-
-        br.close();
+        try {
+            loadClassifier(br);
+        } finally {
+            br.close();
+        }
 
     }
 
