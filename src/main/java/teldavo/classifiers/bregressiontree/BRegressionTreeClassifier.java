@@ -60,8 +60,7 @@ public class BRegressionTreeClassifier implements AClassifier {
             classifier.buildTree( dataSet, null, maximalLeafSize, antyregression, 
                     0, 100, settings.geReport( ) );
         } catch ( Exception e ) {
-            e.printStackTrace( );
-            System.exit( 0 );
+            throw new RuntimeException( e );
         }
     }
 
@@ -102,8 +101,7 @@ public class BRegressionTreeClassifier implements AClassifier {
         try {
             classifier.classifyByRegression( testDataSet, recordIndex, meanWrap, stdDevWrap );
         } catch ( Exception e ) {
-            e.printStackTrace( );
-            System.exit( 0 );
+            throw new RuntimeException( e );
         }
     }
     
