@@ -455,8 +455,11 @@ public class BWekaClassifier implements AClassifier {
         // saveClassifier(pw) is called.
         FileOutputStream fos = new FileOutputStream(fName);
         PrintWriter pw = new PrintWriter(fos);
-        saveClassifier(pw);
-        pw.close();
+        try {
+            saveClassifier(pw);
+        } finally {
+            pw.close();
+        }
     }
 
     /**
