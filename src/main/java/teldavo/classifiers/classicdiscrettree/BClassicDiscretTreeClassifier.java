@@ -55,10 +55,9 @@ public class BClassicDiscretTreeClassifier implements AClassifier {
             classifier.buildTree(dataSet, null, decisionValues, true, settings.getPruningParam(), 0, 100, settings.geReport());
 
         } catch(Exception e) {
-            // Any failure, including wrong settings, ends the JVM with status 0, so callers never
-            // see an exception.
+            // Any failure, including wrong settings, is passed on to the caller.
             e.printStackTrace();
-            System.exit(0);
+            rethrow(e);
         }
     }
 
@@ -71,7 +70,7 @@ public class BClassicDiscretTreeClassifier implements AClassifier {
 
         } catch(Exception e) {
             e.printStackTrace();
-            System.exit(0);
+            rethrow(e);
         }
         return genDecVal;
     }
@@ -83,11 +82,18 @@ public class BClassicDiscretTreeClassifier implements AClassifier {
             return classifier.clasifyVW(testDataSet, recordIndex);
         } catch(Exception e) {
             e.printStackTrace();
-            System.exit(0);
+            rethrow(e);
         }
-        // This line is not reached, because System.exit does not return, but the compiler still
+        // This line is not reached, because rethrow always throws, but the compiler still
         // requires a return.
         return null;
+    }
+
+    private static void rethrow(Exception e) throws TeldaVoException {
+        if (e instanceof TeldaVoException) {
+            throw (TeldaVoException) e;
+        }
+        throw new RuntimeException(e);
     }
 
     public void print() {
@@ -130,8 +136,11 @@ public class BClassicDiscretTreeClassifier implements AClassifier {
         }
         FileReader fr = new FileReader(inFile);
         BufferedReader br = new BufferedReader(fr);
-        loadClassifier(br);
-        br.close();
+        try {
+            loadClassifier(br);
+        } finally {
+            br.close();
+        }
     }
 
 

@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import teldavo.MainOutput;
 import teldavo.Tables;
+import teldavo.classifiers.redundantdiscrettree.BRedundantDiscretTreeClassifierSettings;
 import teldavo.data.bdata.BDataSet;
 import teldavo.evaluation.BBasicEvaluation;
 import teldavo.reports.BReport;
@@ -48,5 +49,13 @@ public class BClassicDiscretTreeClassifierTest {
 				tree.delete();
 			}
 		}
+	}
+
+	/** Settings of another classifier make build throw to the caller instead of ending the JVM. */
+	@Test(expected = RuntimeException.class)
+	public void buildWithSettingsOfAnotherClassifierThrows() throws Exception {
+		BDataSet train = new BDataSet();
+		train.loadDataSet("src/data/heart_train.tab");
+		new BClassicDiscretTreeClassifier().build(train, new BRedundantDiscretTreeClassifierSettings());
 	}
 }
