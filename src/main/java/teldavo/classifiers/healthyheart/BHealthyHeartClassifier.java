@@ -61,11 +61,11 @@ public class BHealthyHeartClassifier implements AClassifier {
     @Override
     public void build(ADataSet aDataSet, ASettings sSettings) throws TeldaVoException 
     {
-        // Any exception in this block, including a failed cast, prints the stack trace and ends
-        // the JVM with System.exit(0), so callers never get a TeldaVoException from build.
+        // Any exception in this block, including a failed cast, prints the stack trace and is
+        // passed on to the caller.
         try {
             // Settings must be a BHealthyHeartClassifierSettings, or the cast fails and the
-            // process exits.
+            // error goes to the caller.
             BHealthyHeartClassifierSettings settings = (BHealthyHeartClassifierSettings)sSettings;
             boolean useHolterParams = settings.isUseHolterAttributes();
             BDataSet dataSet = (BDataSet)aDataSet;
@@ -110,7 +110,9 @@ public class BHealthyHeartClassifier implements AClassifier {
         catch (Exception e) 
         {
             e.printStackTrace();
-            System.exit(0);
+            if (e instanceof TeldaVoException)
+                throw (TeldaVoException)e;
+            throw new RuntimeException(e);
         }
     }
 
@@ -162,10 +164,11 @@ public class BHealthyHeartClassifier implements AClassifier {
                 return null;
         }
         catch (Exception e) {
-            // Failures end the process. The return only satisfies the compiler.
+            // Failures are passed on to the caller.
             e.printStackTrace();
-            System.exit(0);
-            return genDecVal50;
+            if (e instanceof TeldaVoException)
+                throw (TeldaVoException)e;
+            throw new RuntimeException(e);
         }
     }
     
@@ -252,8 +255,11 @@ public class BHealthyHeartClassifier implements AClassifier {
         }
         FileReader fr = new FileReader(inFile);
         BufferedReader br = new BufferedReader(fr);
-        loadClassifier(br);
-        br.close();
+        try {
+            loadClassifier(br);
+        } finally {
+            br.close();
+        }
     }
 
     @Override
