@@ -39,14 +39,14 @@ public class BKnnRegression implements AClassifier
     {
         try {
             // Build keeps a reference to the training set and k from the settings. Nothing is
-            // copied or precomputed. A failed cast prints the trace and exits the process.
+            // copied or precomputed. A failed cast prints the trace and throws TeldaVoException.
             dataSetSetTrain = (BDataSet)aDataSet;
             k = ((BKnnRegressionSettings)sSettings).getK();
         } 
         catch (Exception e) 
         {
             e.printStackTrace();
-            System.exit(0);
+            throw new TeldaVoException(e.toString());
         }
     }
     
