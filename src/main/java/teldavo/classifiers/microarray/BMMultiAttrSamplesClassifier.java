@@ -146,12 +146,11 @@ public class BMMultiAttrSamplesClassifier implements AClassifier{
                     BStringSet attributeNameList=attributeNameListArray[i][j];
                     BDataSet newOneRowTable= oneRowTable.extractDataSet(attributeNameList);                   
                     genDecWeight = classifierArray[i][j].classifyDForSelectedDecVal(newOneRowTable,0);
-                    // A negative base weight ends the JVM through System.exit(0) instead of
-                    // throwing to the caller.
+                    // A negative base weight is reported to the caller as an exception.
                     if(genDecWeight < 0)
                     {
                         System.out.println("BLAD");
-                        System.exit(0);
+                        throw new IllegalStateException("Negative base classifier weight: " + genDecWeight);
                     }
                     SUM = SUM + genDecWeight; // do wyznaczenia sredniej arytmetycznej
                     
