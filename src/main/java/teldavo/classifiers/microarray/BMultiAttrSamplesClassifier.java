@@ -175,7 +175,7 @@ public class BMultiAttrSamplesClassifier implements AClassifier {
      */
     public static BDataSet getManyRandomAttrSubTable(boolean IS_RANDOM_SEED, BDataSet dataSet, int subTableIndex, BStringSet attributeNameList) {
         // Grows the subset until it separates every conflicting pair of records. If even all
-        // attributes cannot do that, this never returns.
+        // attributes cannot do that, the full attribute set is used.
         BIntegerSet attrIndexSet = new BIntegerSet();
 
         Random rand = null;
@@ -193,7 +193,7 @@ public class BMultiAttrSamplesClassifier implements AClassifier {
                 boolean isReduct = isOverReduct(dataSet, attrIndexSet);
 
                 //jesli jest jest reduktem
-                if (isReduct) {
+                if (isReduct || attrIndexSet.size() >= dataSet.getAttributeCount() - 1) {
                     //dla kazdej belki
                     for (int i = 0; i < attrIndexSet.size(); i++) {
                         int locIndex = attrIndexSet.get(i);
@@ -278,13 +278,13 @@ public class BMultiAttrSamplesClassifier implements AClassifier {
             //gdy wynik >-1 to znaczy ze klasyfikator ma wynik
             if (genDecWeight > -1.0) {
                 sum += genDecWeight;
-                // Only scores above -1 count. If none do, count stays 0 and the mean is NaN.
+                // Only scores above -1 count. If none do, -1 is returned as no result.
                 count++;
             }
         }//next i: classifier array
 
         //srednia arytmetyczna decyzji
-        double mean = sum / (double) count;
+        double mean = count > 0 ? sum / (double) count : -1.0;
 
 
 

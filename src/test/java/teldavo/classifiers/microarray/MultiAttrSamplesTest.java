@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.PrintWriter;
 
 import org.junit.Test;
 
@@ -71,5 +72,39 @@ public class MultiAttrSamplesTest {
 		evaluation.makeTrainAndTest(table(60, 22, false, 1), table(30, 22, false, 2), settings);
 		evaluation.printReport();
 		assertTrue(evaluation.getAUC() > 0.85);
+	}
+
+	/** Two records alike on both attributes but of different decision: the draw takes all attributes and ends. */
+	@Test(timeout = 10000)
+	public void mMultiAttrSamplesOnConflictingRecords() throws Exception {
+		File file = File.createTempFile("conflict", ".tab");
+		try (PrintWriter pw = new PrintWriter(file)) {
+			pw.println("ATTRIBUTES 3\n x0 Double\n x1 Double\n dec Nominal\nOBJECTS 4");
+			pw.println("0.1 0.2 0\n0.1 0.2 1\n0.8 0.9 1\n0.3 0.7 0");
+		}
+		BDataSet train = new BDataSet();
+		train.loadDataSet(file.getPath());
+		file.delete();
+		BMMultiAttrSamplesClassifierSettings settings = new BMMultiAttrSamplesClassifierSettings();
+		settings.setPrimaryDecClassName("1");
+		settings.setSecondaryDecClassName("0");
+		settings.setNoClassHoriz(1);
+		settings.setNoClassVert(1);
+		settings.setK(1);
+		BMMultiAttrSamplesClassifier classifier = new BMMultiAttrSamplesClassifier();
+		classifier.build(train, settings);
+		assertTrue(classifier.classifyDForSelectedDecVal(train, 2) > 0.5);
+	}
+
+	/** With no sub-table no member scores: the score is -1, no result, not NaN. */
+	@Test
+	public void multiAttrSamplesWithoutSubTablesGivesNoResult() throws Exception {
+		BMultiAttrSamplesClassifierSettings settings = new BMultiAttrSamplesClassifierSettings();
+		settings.setPrimaryDecClassName("1");
+		settings.setKVal(3);
+		BDataSet train = table(10, 2, false, 1);
+		BMultiAttrSamplesClassifier classifier = new BMultiAttrSamplesClassifier();
+		classifier.build(train, settings);
+		assertEquals(-1.0, classifier.classifyDForSelectedDecVal(train, 0), 0);
 	}
 }
