@@ -94,8 +94,7 @@ public class BMultiClassifier implements AClassifier {
                     min = genDecWeight;
                 }
                 sum += genDecWeight;
-                // Scores of -1 or lower are skipped. With none kept, mode 1 divides 0 by 0 and
-                // returns NaN.
+                // Scores of -1 or lower are skipped. With none kept, mode 1 returns -1, no result.
                 count++;
             }
         }//next i: classifier array
@@ -103,7 +102,7 @@ public class BMultiClassifier implements AClassifier {
         // The mode is checked only after every classifier has run.
         if (mode == 1) {
             //srednia arytmetyczna decyzji
-            double mean = sum / (double) count;
+            double mean = count > 0 ? sum / (double) count : -1.0;
             return mean;
         } else if (mode == 2) {
             //max
