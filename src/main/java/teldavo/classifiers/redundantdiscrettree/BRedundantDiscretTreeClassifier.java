@@ -46,8 +46,8 @@ public class BRedundantDiscretTreeClassifier implements AClassifier
     public void build(ADataSet aDataSet, ASettings sSettings) throws TeldaVoException
     {
         BDataSet dataSet = (BDataSet)aDataSet;
-        // Any exception here, including a settings ClassCastException, prints its trace and ends
-        // the JVM with status 0. Callers therefore never get a TeldaVoException from build.
+        // Any exception here, including a settings ClassCastException, prints its trace and is
+        // passed on to the caller; a TeldaVoException is rethrown as is.
         try
         {
             BRedundantDiscretTreeClassifierSettings settings = (BRedundantDiscretTreeClassifierSettings)sSettings;
@@ -58,7 +58,11 @@ public class BRedundantDiscretTreeClassifier implements AClassifier
         catch (Exception e)
         {
             e.printStackTrace();
-            System.exit(0);
+            if (e instanceof TeldaVoException)
+            {
+                throw (TeldaVoException)e;
+            }
+            throw new RuntimeException(e);
         }
     }
 
@@ -75,7 +79,11 @@ public class BRedundantDiscretTreeClassifier implements AClassifier
         catch (Exception e)
         {
             e.printStackTrace();
-            System.exit(0);
+            if (e instanceof TeldaVoException)
+            {
+                throw (TeldaVoException)e;
+            }
+            throw new RuntimeException(e);
         }
         return genDecVal;
     }
