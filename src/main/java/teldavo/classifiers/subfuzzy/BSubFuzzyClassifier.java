@@ -58,11 +58,11 @@ public class BSubFuzzyClassifier implements AClassifier {
             dif += 0.05;
 
             try {
-                // If the split throws, the stack trace is printed and trainDataSetLoc is still
-                // stored in slot i in whatever state it was left.
+                // If the split throws, the build stops and no subtable is stored in slot i.
                 trainDataSet.splitTable(percent, trainDataSetLoc, testDataSetLoc);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             trainDataSetArray[i] = trainDataSetLoc;
         }
