@@ -185,13 +185,16 @@ public class BFSubTabTreeClassifier implements AClassifier {
         }
         //---------------------rozpoznanie testowego obiektu przez multiklasyfikator---------------------------
         for (int i = 0; i < noSubTables; i++) {//AGREAGACJA dla danej podtabeli
-            // The weights are not filtered, so any negative base weight becomes the minimum. A
+            // Negative base weights are skipped and do not enter the interval. A
             // weight above 1 becomes the maximum.
             double min = 1;
             double max = 0;
             for (int j = 0; j < 4; j++) {
                 // Here i is the subtable and j is the k column.
                 double genDecWeight = classifierArray[i][j].classifyDForSelectedDecVal(testDataSet, recordIndex);
+                if (genDecWeight < 0) {
+                    continue;
+                }
                 //uaktualnianie maksymalnej wagi
                 if (genDecWeight > max) {
                     max = genDecWeight;
