@@ -60,11 +60,12 @@ public class BMSubTabTreeClassifier implements AClassifier {
 
             try {
                 // Only the first part of each split is kept for training and the second part is
-                // dropped. A failed split is only printed, and the set is still stored below.
+                // dropped. A failed split stops the build.
                 trainDataSet.splitTable( subTablePercent, trainDataSetLoc, testDataSetLoc );
                 System.out.println( "SSS=" + trainDataSetLoc.getDataRecordCount() );
             } catch( Exception e ) {
                 e.printStackTrace();
+                throw new RuntimeException( e );
             }
 
             trainDataSetArray[i] = trainDataSetLoc;
