@@ -99,10 +99,11 @@ public abstract class AValue {
     public static AValue load( java.io.BufferedReader reader ) throws java.io.IOException {
 
         String line = reader.readLine();
-        // A null line at end of stream or a blank line fails here, outside the try, so it is not
-        // turned into an IOException.
+        // A null line at end of stream or a blank line is reported as an IOException.
+        if( line == null ) throw new IOException( "Cannot load an attribute value from file. End of stream." );
         java.util.StringTokenizer st = new java.util.StringTokenizer( line, " " );
 
+        if( !st.hasMoreTokens() ) throw new IOException( "Cannot load an attribute value from file. Missing className." );
         String className = st.nextToken();
         AValue attrVal = null;
 
