@@ -235,9 +235,12 @@ public class BAttributeSet {
 
         BufferedReader br = new BufferedReader(fr);
 
-        loadFromFile(br);
-
-        br.close();
+        try {
+            loadFromFile(br);
+        }
+        finally {
+            br.close();
+        }
     }
 
 
