@@ -544,6 +544,8 @@ public class BDataSet implements ADataSet
 		FileOutputStream fos = new FileOutputStream(new File(fileName));
 		PrintWriter pw  = new PrintWriter(fos);
 		
+		try
+		{
 		pw.println("@relation weka");
 
 		pw.println();
@@ -630,7 +632,11 @@ public class BDataSet implements ADataSet
 			pw.println();
 		}	
 
-		pw.close();
+		}
+		finally
+		{
+			pw.close();
+		}
 	}
 
 	public void loadDataSet(File inFile, boolean addIDToAttrNames) throws IOException, InterruptedException, NumberFormatException
@@ -645,10 +651,15 @@ public class BDataSet implements ADataSet
 
 		BufferedReader br = new BufferedReader(fr);
 
-		// load from file
-		loadFromFile(br, addIDToAttrNames);
-
-		br.close();
+		try
+		{
+			// load from file
+			loadFromFile(br, addIDToAttrNames);
+		}
+		finally
+		{
+			br.close();
+		}
 	}
 
 	public void loadDataSet(String fNameTab) throws IOException, InterruptedException, NumberFormatException
@@ -1069,7 +1080,7 @@ public class BDataSet implements ADataSet
 	
 	public ADataSet buildDataSetWithoutOneRecord(int recordIndex)
 	{
-		if(recordIndex<0 && recordIndex>this.getDataRecordCount()-1)
+		if(recordIndex<0 || recordIndex>this.getDataRecordCount()-1)
 			throw new IndexOutOfBoundsException("Bad record index!");
 		
 		BDataSet newDataSet = new BDataSet();

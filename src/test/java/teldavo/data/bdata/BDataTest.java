@@ -15,6 +15,22 @@ import teldavo.core.data.AValue;
 
 public class BDataTest {
 
+	/** An index past the last record, or below 0, is refused instead of giving back all records. */
+	@Test
+	public void leavingOutABadRecordIndexIsRefused() throws Exception {
+		BDataSet heart = new BDataSet();
+		heart.loadDataSet("src/data/heart_train.tab");
+		assertEquals(59, heart.buildDataSetWithoutOneRecord(59).getDataRecordCount());
+		for (int index : new int[] { 60, -1 }) {
+			try {
+				heart.buildDataSetWithoutOneRecord(index);
+				fail("index " + index);
+			} catch (IndexOutOfBoundsException e) {
+				// expected
+			}
+		}
+	}
+
 	/** A file that ends where a value is due gives the declared IOException. */
 	@Test(expected = IOException.class)
 	public void loadingAValueAtTheEndOfTheFileGivesAnIOException() throws Exception {
