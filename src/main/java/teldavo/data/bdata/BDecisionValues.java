@@ -375,10 +375,12 @@ public class BDecisionValues
         FileReader fr = new FileReader( inFile );
         BufferedReader br = new BufferedReader(fr);
 
-        loadFromFile(br);
-
-        // close reader/stream
-        br.close();
+        try {
+            loadFromFile(br);
+        } finally {
+            // close reader/stream
+            br.close();
+        }
 
     }
 
