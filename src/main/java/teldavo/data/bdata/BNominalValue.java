@@ -254,9 +254,9 @@ public class BNominalValue extends AValue {
         // A blank line makes nextToken throw NoSuchElementException; a null line at end of stream
         // fails in the tokenizer.
         StringTokenizer st = new StringTokenizer(line);
-        // Keeps only the first whitespace-separated token, so a saved "light red" loads back as
-        // "light".
-        value = st.nextToken();
+        // Keeps the whole line, so a saved "light red" loads back as "light red".
+        st.nextToken();
+        value = line;
     }
 
     /**

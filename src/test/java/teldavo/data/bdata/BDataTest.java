@@ -31,6 +31,19 @@ public class BDataTest {
 		}
 	}
 
+	/** A saved value with a blank loads back whole. */
+	@Test
+	public void valueWithABlankLoadsBackWhole() throws Exception {
+		for (AValue value : new AValue[] { new BNominalValue("light red") }) {
+			StringWriter text = new StringWriter();
+			PrintWriter pw = new PrintWriter(text);
+			value.save(pw);
+			pw.flush();
+			AValue loaded = AValue.load(new BufferedReader(new StringReader(text.toString())));
+			assertEquals(value.toString(), loaded.toString());
+		}
+	}
+
 	/** A file that ends where a value is due gives the declared IOException. */
 	@Test(expected = IOException.class)
 	public void loadingAValueAtTheEndOfTheFileGivesAnIOException() throws Exception {
