@@ -70,6 +70,7 @@ public class BDDicretizationMaker implements ADicretizationMaker, AMiningObject 
 	public void create(ADataSet aDataSet) throws TeldaVoException {
 		try {
 			BDataSet dataSet = (BDataSet) aDataSet;
+			attrIntervalSetList.clear();
 			attributeSet.copy(dataSet.getAttributeSet());
 			// Creates one interval set per attribute except the last, the decision. List index
 			// equals position in attributeSet.
@@ -191,6 +192,9 @@ public class BDDicretizationMaker implements ADicretizationMaker, AMiningObject 
 		saveToFile(pw);
 		// close writer
 		pw.close();						
+		if (pw.checkError()) {
+			throw new IOException("Error writing file " + fName);
+		}
 		
 	}
 	
