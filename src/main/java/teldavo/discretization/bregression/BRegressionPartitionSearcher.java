@@ -73,7 +73,7 @@ public class BRegressionPartitionSearcher
       System.out.println("Błąd krytyczny dzielenia przez 0! - 3");
       System.exit(0);
     }
-    return Math.sqrt((prevSqrSum-removedElem*removedElem)/(prevN-1) - currMean*currMean);
+    return Math.sqrt(Math.max(0.0, (prevSqrSum-removedElem*removedElem)/(prevN-1) - currMean*currMean));
   }
   
   /*=============================================================*/
@@ -101,7 +101,7 @@ public class BRegressionPartitionSearcher
          N_GLOB++;
        }
      }
-     if (N_GLOB == 0) {
+     if (N_GLOB < 2) {
        return false;
      }
     double meanGLOB = sum_GLOB / N_GLOB;
