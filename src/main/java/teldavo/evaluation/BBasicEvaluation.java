@@ -100,8 +100,7 @@ public class BBasicEvaluation extends BReport implements AEvaluation {
     /* funkcja zwraca wartosc precision dla wybranej wartosci decyzyjnej
     */
     public double getPrecision(AValue decValue) {
-        // precisionDecVal is filled only by makeLeaveOneOut; after other runs it stays null or
-        // keeps the values of an earlier leave-one-out run.
+        // precisionDecVal is filled only by makeLeaveOneOut; the other runs set it to null.
         int decValIndex = this.decisionValues.getIndexForDecVal(decValue);
         return this.precisionDecVal[decValIndex];
     }
@@ -206,6 +205,7 @@ public class BBasicEvaluation extends BReport implements AEvaluation {
 
         this.accuracyDecVal = new double[this.decisionValues.getDecisionValueCount()];
         this.coverageDecVal = new double[this.decisionValues.getDecisionValueCount()];
+        this.precisionDecVal = null;
 
         if (resultsNormalization == true) {
             // wyliczam praktyczne wyniki
@@ -442,6 +442,7 @@ public class BBasicEvaluation extends BReport implements AEvaluation {
         this.accuracy = 0.0;
         this.accuracyDecVal = new double[this.decisionValues.getDecisionValueCount()];
         this.coverageDecVal = new double[this.decisionValues.getDecisionValueCount()];
+        this.precisionDecVal = null;
         double allRecordCountDecVal[] = new double[this.decisionValues.getDecisionValueCount()];
         for (int i = 0; i < this.accuracyDecVal.length; i++) this.accuracyDecVal[i] = 0.0;
         for (int i = 0; i < this.coverageDecVal.length; i++) this.coverageDecVal[i] = 0.0;
@@ -520,7 +521,7 @@ public class BBasicEvaluation extends BReport implements AEvaluation {
             } // end for (zewnetrzny)
 
         // normalizacja zsumowanych licznikow
-        this.accuracy /= coverage;
+        if (this.coverage > 0) this.accuracy /= coverage;
         // This division must stay after accuracy is divided by coverage, because until here
         // coverage holds the summed count of classified records, which is the denominator for
         // accuracy. For example, with 100 records, 90 classified and 72 correct over all folds,
@@ -531,7 +532,7 @@ public class BBasicEvaluation extends BReport implements AEvaluation {
             // Same order as for the global values: while coverageDecVal still holds the raw count
             // of classified records of the class, it divides the correct count, and only the next
             // line turns it into a fraction of all records of that class.
-            this.accuracyDecVal[i] = this.accuracyDecVal[i] / this.coverageDecVal[i];
+            if (this.coverageDecVal[i] > 0) this.accuracyDecVal[i] = this.accuracyDecVal[i] / this.coverageDecVal[i];
             this.coverageDecVal[i] = this.coverageDecVal[i] / allRecordCountDecVal[i];
             } // for - end
 
