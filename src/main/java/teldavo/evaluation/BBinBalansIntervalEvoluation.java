@@ -232,10 +232,10 @@ public class BBinBalansIntervalEvoluation extends BReport implements AEvaluation
 
             if (GOOD == false) continue;
 
-            // If a class has no records, this is 0/0 in double arithmetic, which gives NaN, and
-            // every comparison with NaN is false.
-            double accUpDec = (double) posUpDec / allUpDec;
-            double accDownDec = (double) posDownDec / allDownDec;
+            // If a class has no records, the accuracy of the other class stands in for it, so the
+            // gap between the two is 0.
+            double accUpDec = allUpDec > 0 ? (double) posUpDec / allUpDec : (double) posDownDec / allDownDec;
+            double accDownDec = allDownDec > 0 ? (double) posDownDec / allDownDec : accUpDec;
 
             double acc = (double) (posDownDec + posUpDec) / (allUpDec + allDownDec);
             // Overall accuracy is penalised by the gap between the two class accuracies. With 9 of
