@@ -60,10 +60,12 @@ public class BUBeltEvaluation {
         ROC_curve ROC_curveOPT = new ROC_curve();
         ROC_curve ROC_curveREAL = new ROC_curve();
 
-        // The thresholds advance by adding 0.05 in floating point, and the inner loop only visits
-        // pairs where specTh <= senTh.
-        for (double senTh = 0D; senTh <= 1; senTh = senTh + 0.05D) {
-            for (double specTh = 0D; specTh <= senTh; specTh = specTh + 0.05D) {
+        // The thresholds advance in steps of 0.05 counted by integer indices, and the inner loop
+        // only visits pairs where specTh <= senTh.
+        for (int senI = 0; senI <= 20; senI++) {
+            double senTh = senI * 0.05D;
+            for (int specI = 0; specI <= senI; specI++) {
+                double specTh = specI * 0.05D;
                 int sensitivity = 0;
                 int specificity = 0;
                 int sensitivityAll = 0;

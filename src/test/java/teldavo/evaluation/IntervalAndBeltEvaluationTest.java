@@ -85,8 +85,8 @@ public class IntervalAndBeltEvaluationTest {
 		assertEquals(0.75, evaluation.getAUC_OPT(), 1e-9);
 		assertEquals(5, evaluation.getNoEROCPoint());
 		assertEquals(1 / 3.0, evaluation.getMeanEAUC_NORMAL(), 1e-9);
-		// widest belts: 2/3 * (1 - 0.85) and 1 * (1 - 0.95)
-		assertEquals((0.1 + 0.05) / 5, evaluation.getMeanEAUC_MNOZNIK(), 1e-9);
+		// widest belts: 2/3 * (1 - 0.85) and 1 * (1 - 1)
+		assertEquals(0.1 / 5, evaluation.getMeanEAUC_MNOZNIK(), 1e-9);
 		String report = MainOutput.of(() -> evaluation.printReport());
 		assertEquals(5, MainOutput.number(report, "noEROCPoint"), 0);
 		assertEquals(1 / 3.0, MainOutput.number(report, "meanEAUC_NORMAL"), 1e-9);
