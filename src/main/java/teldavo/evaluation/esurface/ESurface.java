@@ -7,6 +7,8 @@ public class ESurface {
     private static String paramFileName = "C:/Users/user/AppData/Roaming/Mathematica/DANE_MATH/danenmec.txt";
     private static String resultFileName = "C:/Users/user/AppData/Roaming/Mathematica/DANE_MATH/wynik_obj.txt";
 
+    private Process process;
+
     public ESurface() {
     }
 
@@ -16,9 +18,9 @@ public class ESurface {
             cmdArray[0] = "C:/Program Files/Mathematica8.0/math.exe";
             cmdArray[1] = "-script";
             cmdArray[2] = "C:/Users/user/AppData/Roaming/Mathematica/eval.script2";
-            // exec returns without waiting for the process to finish; calculateEROC waits for the
-            // result file instead.
-            Runtime.getRuntime().exec(cmdArray, null);
+            // start returns without waiting for the process to finish; calculateEROC waits for the
+            // process to exit and for the result file.
+            process = new ProcessBuilder(cmdArray).inheritIO().start();
         }catch(Exception ex){
             throw ex;
         }
@@ -34,6 +36,7 @@ public class ESurface {
         TextFile.deleteFile(resultFileName);
         TextFile.saveTripleList(paramFileName, tripleList);
         runExe();
+        process.waitFor();
 
         // Czekamy, aż Mathematica zapisze plik wyniku.
         while(!TextFile.existsFile(resultFileName)){
