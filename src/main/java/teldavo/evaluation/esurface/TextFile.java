@@ -38,10 +38,13 @@ public class TextFile {
 
         // Odczyt danych:
 
-        int result = BBasicTools.loadIntFromFile(br, "loading result");
-
-        // Zamykamy obiekt
-        br.close();
+        int result;
+        try {
+            result = BBasicTools.loadIntFromFile(br, "loading result");
+        } finally {
+            // Zamykamy obiekt
+            br.close();
+        }
 
         return result;
     }
