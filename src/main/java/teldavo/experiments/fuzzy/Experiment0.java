@@ -12,7 +12,7 @@ public class Experiment0 {
 	public static void main(String[] args) {
 		try {
 			
-			String fNameTabTrain="C:/TeldaVoLib/TeldaVo2/src/data/fuzzy/biodeg_TEST_MISSING.tab";
+			String fNameTabTrain="C:/TeldaVoLib/TeldaVo2/src/data/fuzzy/biodeg_TRAIN_MISSING.tab";
 		 	
 			BDataSet dataSetTrain=new BDataSet();
 		    dataSetTrain.loadDataSet(fNameTabTrain);

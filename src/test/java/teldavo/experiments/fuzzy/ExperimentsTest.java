@@ -55,7 +55,7 @@ public class ExperimentsTest {
 		return MainOutput.number(out, "AUC");
 	}
 
-	/** Naive Bayes over missing values, tested on its training table. */
+	/** Naive Bayes over missing values, trained on the TRAIN table and tested on the TEST table. */
 	@Test
 	public void experiment0() throws Exception {
 		String out = MainOutput.of(() -> Experiment0.main(new String[0]));
