@@ -169,9 +169,9 @@ public class MainExperiment_F_MULTI_ATTR_SUBTABLES {
            diffSen += (RESULTS_SEN[i]-meanSen)*(RESULTS_SEN[i]-meanSen);
            diffSpec += (RESULTS_SPEC[i]-meanSpec)*(RESULTS_SPEC[i]-meanSpec);
         }
-        diffAcc /= (iRepeat-1);
-        diffSen /= (iRepeat-1);
-        diffSpec /= (iRepeat-1);
+        diffAcc /= Math.max(iRepeat-1, 1);
+        diffSen /= Math.max(iRepeat-1, 1);
+        diffSpec /= Math.max(iRepeat-1, 1);
 
         double stndDevAcc = Math.sqrt(diffAcc);
         double stndDevSen = Math.sqrt(diffSen);
