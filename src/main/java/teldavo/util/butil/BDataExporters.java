@@ -53,6 +53,8 @@ public class BDataExporters {
 	    pw.println();
 	}
 	pw.close();
+	if (pw.checkError())
+	    throw new IOException("Error writing file " + fName);
     }
     
     /**
