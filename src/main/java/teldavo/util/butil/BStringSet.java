@@ -174,6 +174,8 @@ public class BStringSet {
 	
 	// close stream
 	pw.close();
+	if (pw.checkError())
+	    throw new IOException("Cannot write text file: " + fName);
     }
     
 }
