@@ -99,9 +99,12 @@ public class BRedundantDiscretTreeClassifier implements AClassifier
         catch (Exception e)
         {
             e.printStackTrace();
-            System.exit(0);
+            if (e instanceof TeldaVoException)
+            {
+                throw (TeldaVoException)e;
+            }
+            throw new RuntimeException(e);
         }
-        return null;
     }
     
     //

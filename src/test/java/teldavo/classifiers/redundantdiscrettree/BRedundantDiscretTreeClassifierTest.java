@@ -1,6 +1,7 @@
 package teldavo.classifiers.redundantdiscrettree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -53,5 +54,15 @@ public class BRedundantDiscretTreeClassifierTest {
 			ValueWeight heavier = weights.get(0).getWeight() >= weights.get(1).getWeight() ? weights.get(0) : weights.get(1);
 			assertEquals(String.valueOf(heavier.getValue()), String.valueOf(classifier.classify(test, i)));
 		}
+	}
+
+	/** A tree not yet built makes classify and classifyVW throw to the caller instead of ending the JVM. */
+	@Test
+	public void classifyingBeforeBuildThrows() throws Exception {
+		BDataSet test = new BDataSet();
+		test.loadDataSet("src/data/heart_test.tab");
+		BRedundantDiscretTreeClassifier classifier = new BRedundantDiscretTreeClassifier();
+		assertThrows(RuntimeException.class, () -> classifier.classify(test, 0));
+		assertThrows(RuntimeException.class, () -> classifier.classifyVW(test, 0));
 	}
 }
