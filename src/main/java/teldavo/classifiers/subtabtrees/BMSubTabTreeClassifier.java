@@ -113,8 +113,8 @@ public class BMSubTabTreeClassifier implements AClassifier {
             }
         }
         System.out.println();
-        // If no tree is counted this is 0.0 / 0, so the result is NaN.
-        double mean = sum / count;
+        // If no tree is counted, -1 is returned as no result.
+        double mean = count > 0 ? sum / count : -1.0;
 
         return mean;
     }
