@@ -37,7 +37,7 @@ public class BClassicSubTabTreeClassifier implements AClassifier {
 
         BClassicSubTabTreeClassifierSettings settings = (BClassicSubTabTreeClassifierSettings) sSettings;
         // A negative count makes the array allocation throw. A count of zero builds nothing, and
-        // classification then returns NaN.
+        // classification then returns -1, no result.
         noClassifiers = settings.getNoClassifiers();
         classifierArray = new BWekaClassifier[noClassifiers];
 
@@ -121,8 +121,8 @@ public class BClassicSubTabTreeClassifier implements AClassifier {
             }
         }
         // This is the share of voting classifiers above 0.5. For example, 7 of 10 gives 0.7. If
-        // none voted, 0.0/0.0 yields NaN rather than an exception.
-        double quality = (double) count1 / (double) (count1 + count0);//ZAKLADAM, ZE KLASYFIKACJA POD 0,5 to KLASA 0 i POWYZEJ 0,5 - to KLASA 1
+        // none voted, -1 is returned as no result.
+        double quality = count1 + count0 > 0 ? (double) count1 / (double) (count1 + count0) : -1.0;//ZAKLADAM, ZE KLASYFIKACJA POD 0,5 to KLASA 0 i POWYZEJ 0,5 - to KLASA 1
         return quality;
     }
 
