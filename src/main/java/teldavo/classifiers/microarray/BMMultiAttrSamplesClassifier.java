@@ -134,7 +134,7 @@ public class BMMultiAttrSamplesClassifier implements AClassifier{
               
             double genDecWeight;
             double SUM = 0;
-            // With an empty grid, COUNT stays 0 and MEAN becomes NaN. NaN > 0.5 is false, so
+            // With an empty grid, COUNT stays 0 and MEAN is -1, no result. -1 > 0.5 is false, so
             // classify returns the secondary class.
             double COUNT = 0;
             
@@ -159,7 +159,7 @@ public class BMMultiAttrSamplesClassifier implements AClassifier{
             }
             // Unweighted mean over the whole grid, e.g. weights 0.2, 0.9 and 0.7 give 1.8 / 3 =
             // 0.6.
-            double MEAN = SUM/COUNT;
+            double MEAN = COUNT > 0 ? SUM/COUNT : -1.0;
             
             return MEAN;
         }
