@@ -60,7 +60,7 @@ public class BRegressionPartitionSearcher
       System.out.println("Błąd krytyczny dzielenia przez 0! - 2");
       System.exit(0);
     }
-    return Math.sqrt((prevSqrSum+addedElem*addedElem)/(prevN+1) - currMean*currMean);
+    return Math.sqrt(Math.max(0.0, (prevSqrSum+addedElem*addedElem)/(prevN+1) - currMean*currMean));
   }
   
   /**
