@@ -193,11 +193,10 @@ public class BBinBalansEvoluation extends BReport implements AEvaluation {
 					}
 				}
 				
-				// If no record belongs to one of the classes, its ratio is 0/0 = NaN. Every score
-				// is then NaN, and the first pair tried is kept because nothing compares greater
-				// than NaN.
-				double accUpDec = (double)posUpDec / allUpDec;
-				double accDownDec = (double)posDownDec / allDownDec;
+				// If a class has no records, the accuracy of the other class stands in for it, so
+				// the gap between the two is 0.
+				double accUpDec = allUpDec > 0 ? (double)posUpDec / allUpDec : (double)posDownDec / allDownDec;
+				double accDownDec = allDownDec > 0 ? (double)posDownDec / allDownDec : accUpDec;
 				double acc = (double) (posDownDec+posUpDec) / (allUpDec+allDownDec);
 				// The score is overall accuracy scaled down by the gap between the two per-class
 				// accuracies, so a lopsided cut loses. With 90 down and 10 up records, calling
