@@ -208,7 +208,7 @@ public class MainExperiment {
 		{
 			diff=diff+(RESULTS[i]-mean)*(RESULTS[i]-mean);
 		}
-		diff=diff/(double)(iRepeat-1);
+		diff=diff/(double)Math.max(iRepeat-1, 1);
 		double stndDev=Math.sqrt(diff);
 		
 		
