@@ -233,7 +233,7 @@ public class MainExperimentDecompVertical {
         }
         // Divides by n-1. Example: AUCs 0.80 and 0.90 give mean 0.85 and squared deviations of
         // 0.0025 each. The variance is then 0.005/1 = 0.005 and the deviation about 0.071.
-        diff = diff / ((double)(iRepeat-1));
+        diff = diff / ((double)Math.max(iRepeat-1, 1));
         double stndDev = Math.sqrt(diff);
         
 
