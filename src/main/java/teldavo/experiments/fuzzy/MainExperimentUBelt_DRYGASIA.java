@@ -217,10 +217,10 @@ public class MainExperimentUBelt_DRYGASIA {
 					* (RESULTS_AUC_REAL[i] - meanAUC_REAL);
 		}
 		// Sample variance, dividing by n-1 rather than n.
-		diffEAUC_NORMAL /= (double) (iRepeat - 1);
-		diffEAUC_MNOZNIK /= (double) (iRepeat - 1);
-		diffAUC_OPT /= (double) (iRepeat - 1);
-		diffAUC_REAL /= (double) (iRepeat - 1);
+		diffEAUC_NORMAL /= (double) Math.max(iRepeat - 1, 1);
+		diffEAUC_MNOZNIK /= (double) Math.max(iRepeat - 1, 1);
+		diffAUC_OPT /= (double) Math.max(iRepeat - 1, 1);
+		diffAUC_REAL /= (double) Math.max(iRepeat - 1, 1);
 
 		double stndDevEAUC_NORMAL = Math.sqrt(diffEAUC_NORMAL);
 		double stndDevEAUC_MNOZNIK = Math.sqrt(diffEAUC_MNOZNIK);
