@@ -252,9 +252,9 @@ public class BStringValue extends AValue {
         String line = br.readLine();
         // An empty line makes nextToken throw NoSuchElementException instead of an IOException.
         StringTokenizer st = new StringTokenizer(line);
-        // Only the first token survives, so text with spaces, such as "new york", reloads as
-        // "new".
-        value = st.nextToken();
+        // Keeps the whole line, so a saved "new york" loads back as "new york".
+        st.nextToken();
+        value = line;
     }
 
     /**

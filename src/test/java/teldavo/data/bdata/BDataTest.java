@@ -34,7 +34,7 @@ public class BDataTest {
 	/** A saved value with a blank loads back whole. */
 	@Test
 	public void valueWithABlankLoadsBackWhole() throws Exception {
-		for (AValue value : new AValue[] { new BNominalValue("light red") }) {
+		for (AValue value : new AValue[] { new BNominalValue("light red"), new BStringValue("new york") }) {
 			StringWriter text = new StringWriter();
 			PrintWriter pw = new PrintWriter(text);
 			value.save(pw);
