@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.StringTokenizer;
 
 /**
  * Maps spot names to display names read from a semicolon-separated text file.
@@ -56,14 +55,14 @@ public class GeneNameSet
       // Counting starts at 1 for the first data row, and the count becomes the suffix of the
       // stored name.
       count++;
-      // StringTokenizer merges adjacent semicolons, so an empty field shifts the later fields
-      // left. A row needs five non-empty fields, or nextToken throws NoSuchElementException.
-      StringTokenizer st = new StringTokenizer(line,";");
-      String spot = BBasicTools.removeQuotationMarks(st.nextToken());
-      String id = BBasicTools.removeQuotationMarks(st.nextToken());
-      String symbol = BBasicTools.removeQuotationMarks(st.nextToken());
-      String geneDescription = BBasicTools.removeQuotationMarks(st.nextToken());
-      String enterezID = BBasicTools.removeQuotationMarks(st.nextToken());
+      // An empty field keeps its place. A row needs five fields, or the array index throws
+      // ArrayIndexOutOfBoundsException.
+      String[] st = line.split(";", -1);
+      String spot = BBasicTools.removeQuotationMarks(st[0]);
+      String id = BBasicTools.removeQuotationMarks(st[1]);
+      String symbol = BBasicTools.removeQuotationMarks(st[2]);
+      String geneDescription = BBasicTools.removeQuotationMarks(st[3]);
+      String enterezID = BBasicTools.removeQuotationMarks(st[4]);
       // A repeated spot replaces the earlier entry.
       addGeneName(spot,id,enterezID,count);    
       line = BBasicTools.loadStringFromFile(br);
