@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 
 /**
@@ -90,9 +89,8 @@ public class BioDecDataSet {
 
         // Read names of columns
         String firstLine = BBasicTools.loadStringFromFile(br);
-        StringTokenizer stFirst = new StringTokenizer(firstLine, Character.toString(separator));
-        while (stFirst.hasMoreTokens()) {
-            String token = stFirst.nextToken();
+        String[] stFirst = firstLine.split(Pattern.quote(Character.toString(separator)), -1);
+        for (String token : stFirst) {
             columnNameList.add(token);
         }
 
