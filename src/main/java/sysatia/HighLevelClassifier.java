@@ -569,9 +569,9 @@ public class HighLevelClassifier {
         }
         
         // With 50 objects, 40 covered and 30 correct, this gives coverage 0.8, accuracy 0.75 and
-        // real accuracy 0.6. When nothing is covered, accuracy is 0.0/0 and becomes NaN.
+        // real accuracy 0.6. When nothing is covered, accuracy is 0.0.
         coverageWrap.setValue((double)cov/testMainTab.getNoObj());
-        accuracyWrap.setValue((double)acc/cov);
+        accuracyWrap.setValue(cov==0 ? 0.0 : (double)acc/cov);
         realAccuracyWrap.setValue((double)acc/testMainTab.getNoObj());
     }
     
@@ -625,7 +625,7 @@ public class HighLevelClassifier {
         // ******** KONIEC : STANDARDOWA KLASYFIKACJA LER  ***************
         
         coverageWrap.setValue((double)cov/testTable.getNoObj());
-        accuracyWrap.setValue((double)acc/cov);
+        accuracyWrap.setValue(cov==0 ? 0.0 : (double)acc/cov);
         realAccuracyWrap.setValue((double)acc/testTable.getNoObj());        
     }
     
