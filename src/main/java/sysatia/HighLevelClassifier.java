@@ -665,7 +665,7 @@ public class HighLevelClassifier {
                                        
         // Rounded down. The last n % noFold shuffled positions are never tested and always go to
         // training. With 148 objects and 10 folds, that is 14 per fold and 8 always trained.
-        int sizeTestTab = (int)(table.getNoObj()/noFold);        
+        int sizeTestTab = table.getNoObj()/noFold;        
         // An empty table gives 0 here and is rejected by this check first. Since noFold >= 2, a
         // nonempty table always leaves training rows.
         if (table.getNoObj()-sizeTestTab==0) {

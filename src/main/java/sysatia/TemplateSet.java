@@ -363,7 +363,7 @@ public class TemplateSet extends Element
              if (templ.matchingObj(table, objNum)) {
                  templ.calculateSupport(table);
 				 
-				 loqQuality = (int) (templ.getSupport() * templ.size());
+				 loqQuality = templ.getSupport() * templ.size();
 				 
 				 if (loqQuality > maxQuality) {
 				      maxQuality = loqQuality;

@@ -202,7 +202,7 @@ public class BBinBalansEvoluation extends BReport implements AEvaluation {
 				// accuracies, so a lopsided cut loses. With 90 down and 10 up records, calling
 				// everything down gives acc 0.9, accUp 0 and accDown 1, so the score is 0.9 * (1 -
 				// 1) = 0. A cut with 0.8 on each class scores 0.8.
-				double fMeasure = (double)acc * (1 - Math.abs(accUpDec-accDownDec));	
+				double fMeasure = acc * (1 - Math.abs(accUpDec-accDownDec));	
 				
 				if (first) {
 					// inicjalizacja

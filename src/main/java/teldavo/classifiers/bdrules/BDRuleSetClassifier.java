@@ -206,7 +206,7 @@ public class BDRuleSetClassifier implements AClassifier {
                 // attributes.
                 BAttribute condAttr = (BAttribute) locDataSet.getAttribute(condAttrIndex);
                 // The RSES string value is turned back into the attribute's own AValue.
-                AValue newCondValue = ((BAttribute) condAttr).getValue(oldCondAttrValue);
+                AValue newCondValue = condAttr.getValue(oldCondAttrValue);
                 newRule.addRuleDescriptor(condAttr, newCondValue);
             }
 

@@ -77,19 +77,19 @@ public class BHealthyHeartClassifier implements AClassifier {
             attributeNameList70.add("DEC2_50");
             attributeNameList70.add("DEC2_ANY");
             attributeNameList70.add("DecHH");
-            BDataSet dataSet70 = (BDataSet)dataSet.extractDataSetWithoutAttrSet(attributeNameList70);
+            BDataSet dataSet70 = dataSet.extractDataSetWithoutAttrSet(attributeNameList70);
             
             BStringSet attributeNameList50 = new BStringSet();
             attributeNameList50.add("DEC2_70");
             attributeNameList50.add("DEC2_ANY");
             attributeNameList50.add("DecHH");
-            BDataSet dataSet50 = (BDataSet)dataSet.extractDataSetWithoutAttrSet(attributeNameList50);
+            BDataSet dataSet50 = dataSet.extractDataSetWithoutAttrSet(attributeNameList50);
             
             BStringSet attributeNameListANY = new BStringSet();
             attributeNameListANY.add("DEC2_70");
             attributeNameListANY.add("DEC2_50");
             attributeNameListANY.add("DecHH");
-            BDataSet dataSetANY = (BDataSet)dataSet.extractDataSetWithoutAttrSet(attributeNameListANY);
+            BDataSet dataSetANY = dataSet.extractDataSetWithoutAttrSet(attributeNameListANY);
 
             // Decision values come from the reduced set, so they hold only the classes of the
             // remaining decision attribute.

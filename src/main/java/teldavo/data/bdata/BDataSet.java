@@ -174,8 +174,8 @@ public class BDataSet implements ADataSet
 		
 		for(int i=0; i<attributeSet.size(); i++)
 		{
-			BAttribute bAttribute = (BAttribute)attributeSet.get(i);
-			String rValue = (String)row.get(i);
+			BAttribute bAttribute = attributeSet.get(i);
+			String rValue = row.get(i);
 			
 			// A null cell becomes the attribute's initial value marked as missing.
 			if(rValue==null)
@@ -199,7 +199,7 @@ public class BDataSet implements ADataSet
 	
 	public ADataRecord getDataRecord(int recordIndex)
 	{
-		return (ADataRecord)dataRecordList.get(recordIndex);
+		return dataRecordList.get(recordIndex);
 	}
 
 	public AValue getAttributeValue(int recordIndex, int attributeIndex)
@@ -413,7 +413,7 @@ public class BDataSet implements ADataSet
 
 		for (int i = 0; i < getAttributeCount(); i++)
 		{
-			BAttribute attr = (BAttribute) attributeSet.get(i);
+			BAttribute attr = attributeSet.get(i);
 			attr.saveToFile(pw);
 		}
 
@@ -443,7 +443,7 @@ public class BDataSet implements ADataSet
 		// save header
 		for (int i = 0; i < getAttributeCount(); i++)
 		{
-			BAttribute attr = (BAttribute) attributeSet.get(i);
+			BAttribute attr = attributeSet.get(i);
 			pw.print(attr.getName());
 			
 			if (i < getAttributeCount() - 1)
@@ -492,7 +492,7 @@ public class BDataSet implements ADataSet
 		
 		for(int i=0; i<dataSet.getAttributeCount(); i++)
 		{
-			BAttribute attr = (BAttribute)dataSet.getAttributeSet().get(i);
+			BAttribute attr = dataSet.getAttributeSet().get(i);
 			
 			pw.print(" " + attr.getName() + " ");
 			
@@ -552,7 +552,7 @@ public class BDataSet implements ADataSet
 		
 		for(int i=0; i<dataSet.getAttributeCount(); i++)
 		{
-			BAttribute attr = (BAttribute)dataSet.getAttributeSet().get(i);
+			BAttribute attr = dataSet.getAttributeSet().get(i);
 			
 			pw.print("@attribute " + attr.getName() + " ");
 			
@@ -585,7 +585,7 @@ public class BDataSet implements ADataSet
 				
 				while(iterator.hasNext()) 
 				{
-					String elem = (String)iterator.next();
+					String elem = iterator.next();
 					
 					pw.print(elem);
 
@@ -1856,7 +1856,7 @@ public class BDataSet implements ADataSet
 				
 				for(int i=1; i<valueMem.size(); i++)
 				{
-					int currVal = (int)valueMem.get(i).intValue(); 
+					int currVal = valueMem.get(i).intValue(); 
 
 					if(currVal != previousVal)
 					{
@@ -1905,7 +1905,7 @@ public class BDataSet implements ADataSet
 				
 				for(int i=1; i<valueMem.size(); i++)
 				{
-					Double currVal = (Double)valueMem.get(i);
+					Double currVal = valueMem.get(i);
 
 					if(currVal.equals(previousVal))
 						continue;

@@ -128,7 +128,7 @@ public class BDDicretizationMaker implements ADicretizationMaker, AMiningObject 
 		for(int i=0; i<dataSet.getAttributeCount(); i++) {
 			if(i<(dataSet.getAttributeCount()-1)) {
 				// the last attribute is decision one
-				String attrName = ((BAttribute)dataSet.getAttribute(i)).getName();
+				String attrName = dataSet.getAttribute(i).getName();
 				BAttribute condAttr = new BAttribute(attrName, BAttribute.NOMINAL);				
 				newAttributeSet.add(condAttr);
 			}else{

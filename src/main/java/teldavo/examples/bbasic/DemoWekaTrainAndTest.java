@@ -36,7 +36,7 @@ public class DemoWekaTrainAndTest{
 
 			// classifierSettings
 			classifierSettings = new BWekaClassifierSettings(BWekaClassifierSettings.WEKA_KNN);
-			((BWekaClassifierSettings)classifierSettings).setNoNN(3);
+			classifierSettings.setNoNN(3);
 
 			String fNameTabTest = "src/data/heart_test.tab";
 			BDataSet dataSetTest = new BDataSet();

@@ -23,7 +23,7 @@ public class DemoWekaWeights{
 			// classifierSettings
 			BWekaClassifierSettings classifierSettings;
 			classifierSettings = new BWekaClassifierSettings(BWekaClassifierSettings.WEKA_NBAYES);
-			((BWekaClassifierSettings)classifierSettings).setNoNN(3);
+			classifierSettings.setNoNN(3);
 			
 			BWekaClassifier classifier = new BWekaClassifier();
 			classifier.build(dataSetTrain, classifierSettings);
