@@ -355,7 +355,7 @@ public class TemplateSet extends Element
          
          int maxQuality = 0;
          int maxTemplNumber = -1;
-         int loqQuality;
+         int locQuality;
          
          for (int i = 0; i < size(); i++) {
              templ = getTemplate(i);
@@ -363,10 +363,10 @@ public class TemplateSet extends Element
              if (templ.matchingObj(table, objNum)) {
                  templ.calculateSupport(table);
 				 
-				 loqQuality = templ.getSupport() * templ.size();
+				 locQuality = templ.getSupport() * templ.size();
 				 
-				 if (loqQuality > maxQuality) {
-				      maxQuality = loqQuality;
+				 if (locQuality > maxQuality) {
+				      maxQuality = locQuality;
 					  maxTemplNumber = i;
                  }   
              }    
