@@ -57,7 +57,7 @@ public class BClassicDiscretTreeClassifier implements AClassifier {
         } catch(Exception e) {
             // Any failure, including wrong settings, is passed on to the caller.
             e.printStackTrace();
-            rethrow(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -70,7 +70,7 @@ public class BClassicDiscretTreeClassifier implements AClassifier {
 
         } catch(Exception e) {
             e.printStackTrace();
-            rethrow(e);
+            throw new RuntimeException(e);
         }
         return genDecVal;
     }
@@ -82,18 +82,8 @@ public class BClassicDiscretTreeClassifier implements AClassifier {
             return classifier.clasifyVW(testDataSet, recordIndex);
         } catch(Exception e) {
             e.printStackTrace();
-            rethrow(e);
+            throw new RuntimeException(e);
         }
-        // This line is not reached, because rethrow always throws, but the compiler still
-        // requires a return.
-        return null;
-    }
-
-    private static void rethrow(Exception e) throws TeldaVoException {
-        if (e instanceof TeldaVoException) {
-            throw (TeldaVoException) e;
-        }
-        throw new RuntimeException(e);
     }
 
     public void print() {

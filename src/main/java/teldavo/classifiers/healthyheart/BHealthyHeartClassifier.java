@@ -110,8 +110,6 @@ public class BHealthyHeartClassifier implements AClassifier {
         catch (Exception e) 
         {
             e.printStackTrace();
-            if (e instanceof TeldaVoException)
-                throw (TeldaVoException)e;
             throw new RuntimeException(e);
         }
     }
@@ -166,8 +164,6 @@ public class BHealthyHeartClassifier implements AClassifier {
         catch (Exception e) {
             // Failures are passed on to the caller.
             e.printStackTrace();
-            if (e instanceof TeldaVoException)
-                throw (TeldaVoException)e;
             throw new RuntimeException(e);
         }
     }

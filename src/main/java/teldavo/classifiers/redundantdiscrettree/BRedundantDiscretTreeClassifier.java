@@ -79,10 +79,6 @@ public class BRedundantDiscretTreeClassifier implements AClassifier
         catch (Exception e)
         {
             e.printStackTrace();
-            if (e instanceof TeldaVoException)
-            {
-                throw (TeldaVoException)e;
-            }
             throw new RuntimeException(e);
         }
         return genDecVal;
@@ -99,10 +95,6 @@ public class BRedundantDiscretTreeClassifier implements AClassifier
         catch (Exception e)
         {
             e.printStackTrace();
-            if (e instanceof TeldaVoException)
-            {
-                throw (TeldaVoException)e;
-            }
             throw new RuntimeException(e);
         }
     }
