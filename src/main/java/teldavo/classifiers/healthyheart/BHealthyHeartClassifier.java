@@ -208,12 +208,14 @@ public class BHealthyHeartClassifier implements AClassifier {
 
     @Override
     public void saveClassifier(PrintWriter pw) throws IOException {
-        // Only the DEC2_70 tree is written. The 50 and ANY trees are not saved.
+        // The three trees are written one after another: DEC2_70, DEC2_50, DEC2_ANY.
         classifier70.saveOrLoadFile(true, pw, null);
+        classifier50.saveOrLoadFile(true, pw, null);
+        classifierANY.saveOrLoadFile(true, pw, null);
     }
 
     /**
-     * Zapis drzewa do pliku o nazwie fileName.
+     * Zapis trzech drzew do pliku o nazwie fileName.
      * Realizuje to metoda saveClassifier(PrintWriter).
      */
     @Override
@@ -225,19 +227,20 @@ public class BHealthyHeartClassifier implements AClassifier {
     }
 
     /**
-     * Odczyt drzewa z pliku (odpowiedzialny za to jest jeden z drzew)
+     * Odczyt trzech drzew z pliku
      * @param br
      * @throws IOException
      */
     public void loadClassifier(BufferedReader br) throws IOException 
     {
-        // Only the DEC2_70 tree is read back. The 50 and ANY trees keep whatever state they
-        // already have.
+        // The trees are read back in the order saveClassifier wrote them.
         classifier70.saveOrLoadFile(false, null, br);
+        classifier50.saveOrLoadFile(false, null, br);
+        classifierANY.saveOrLoadFile(false, null, br);
     }
 
     /**
-     * Odczyt drzewa z pliku o nazwie fName.
+     * Odczyt trzech drzew z pliku o nazwie fName.
      * Realizuje to metoda loadClassifier(BufferedReader)
      * @param fName
      * @throws IOException
