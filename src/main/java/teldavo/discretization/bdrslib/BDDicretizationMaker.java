@@ -200,8 +200,8 @@ public class BDDicretizationMaker implements ADicretizationMaker, AMiningObject 
 	
 	public void saveToFile(PrintWriter pw) throws IOException {
 		
-		// The layout is the set count, then each interval set, then the precision. attributeSet is
-		// not written, and loadFromFile leaves it unchanged.
+		// The layout is the attribute set, the set count, then each interval set, then the precision.
+		attributeSet.saveToFile(pw);
 		pw.println(attrIntervalSetList.size());
 		
 		for(int i = 0; i < attrIntervalSetList.size(); ++i)
@@ -215,6 +215,7 @@ public class BDDicretizationMaker implements ADicretizationMaker, AMiningObject 
 	public void loadFromFile(BufferedReader br) throws IOException{
 		
 		// Reads must follow the same order as saveToFile.
+		attributeSet.loadFromFile(br);
 		int noIntervalSet = Element.loadIntFromFile(br, "DicretizationMaker");
 		attrIntervalSetList.clear();
 		for(int i = 0; i < noIntervalSet; ++i)

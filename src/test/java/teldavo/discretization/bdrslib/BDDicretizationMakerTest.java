@@ -3,7 +3,9 @@ package teldavo.discretization.bdrslib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -70,5 +72,25 @@ public class BDDicretizationMakerTest {
 					assertTrue(row(data, i) + " / " + row(data, j), !row(scaled, i).equals(row(scaled, j)));
 				}
 		assertTrue(pairs > 0);
+	}
+
+	/** A maker saved to a file and loaded into a new one scales a table as the maker it came from. */
+	@Test
+	public void loadedMakerScallsAsSaved() throws Exception {
+		BDataSet data = new BDataSet();
+		data.loadDataSet("src/data/heart_train.tab");
+		BDataSet test = new BDataSet();
+		test.loadDataSet("src/data/heart_test.tab");
+		BDDicretizationMaker saved = maker(data);
+		File f = tmp.newFile("maker.txt");
+		saved.saveDicretizationMaker(f.getPath());
+		BDDicretizationMaker loaded = new BDDicretizationMaker();
+		try (BufferedReader br = new BufferedReader(new FileReader(f))) {
+			loaded.loadFromFile(br);
+		}
+		BDataSet expected = (BDataSet) saved.scall(test);
+		BDataSet scaled = (BDataSet) loaded.scall(test);
+		for (int i = 0; i < test.getDataRecordCount(); i++)
+			assertEquals(row(expected, i), row(scaled, i));
 	}
 }
