@@ -417,6 +417,17 @@ public class BClassicDiscretizationTree {
 				this.probDecValArray=null;
 		 }
 
+		//save or load the decisionValues, which clasifyVW reads at a leaf
+		if (isSaving) 
+		{
+			if (decisionValues==null) pw.println("NULL"); else { pw.println("NOT_NULL"); decisionValues.saveToFile(pw); }
+		}
+		else
+		{
+			decisionValues=null;
+			if(BBasicTools.loadStringFromFile(br).equals("NOT_NULL")) { decisionValues=new BDecisionValues(); decisionValues.loadFromFile(br); }
+		}
+
 		//save or load the maximalDecVal 
 		if (isSaving) 
 		{

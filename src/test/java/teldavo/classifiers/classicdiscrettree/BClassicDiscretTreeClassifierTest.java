@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 
 import teldavo.MainOutput;
 import teldavo.Tables;
+import teldavo.core.data.ValueWeight;
 import teldavo.classifiers.redundantdiscrettree.BRedundantDiscretTreeClassifierSettings;
 import teldavo.data.bdata.BDataSet;
 import teldavo.evaluation.BBasicEvaluation;
@@ -25,7 +27,14 @@ public class BClassicDiscretTreeClassifierTest {
 		assertTrue(evaluation.getCoverage() > 0.9);
 	}
 
-	/** The main saves, loads and saves again: the three files agree and the loaded tree classifies as built. */
+	static String weights(List<ValueWeight> list) {
+		StringBuilder s = new StringBuilder();
+		for (ValueWeight vw : list)
+			s.append(vw.getValue()).append('=').append(vw.getWeight()).append(' ');
+		return s.toString();
+	}
+
+	/** The main saves, loads and saves again: the three files agree and the loaded tree classifies, with weights too, as built. */
 	@Test
 	public void saveAndLoadRoundTrip() throws Exception {
 		File[] trees = {new File("src/data/zarobki1.tree"), new File("src/data/zarobki2.tree"), new File("src/data/zarobki3.tree")};
@@ -43,6 +52,7 @@ public class BClassicDiscretTreeClassifierTest {
 			loaded.loadClassifier(trees[2].getPath());
 			for (int i = 0; i < test.getDataRecordCount(); i++) {
 				assertEquals(String.valueOf(built.classify(test, i)), String.valueOf(loaded.classify(test, i)));
+				assertEquals(weights(built.classifyVW(test, i)), weights(loaded.classifyVW(test, i)));
 			}
 		} finally {
 			for (File tree : trees) {
