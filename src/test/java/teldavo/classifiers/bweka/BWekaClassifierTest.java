@@ -121,7 +121,7 @@ public class BWekaClassifierTest {
 		assertEquals(1.0, MainOutput.number(out, "Coverage"), 0);
 	}
 
-	static String weights(ArrayList<ValueWeight> list) {
+	public static String weights(ArrayList<ValueWeight> list) {
 		StringBuilder s = new StringBuilder();
 		for (ValueWeight w : list) {
 			s.append(w.getValue()).append('=').append(w.getWeight()).append(' ');

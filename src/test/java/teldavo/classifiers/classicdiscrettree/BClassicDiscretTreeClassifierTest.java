@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.Test;
 
 import teldavo.MainOutput;
 import teldavo.Tables;
-import teldavo.core.data.ValueWeight;
+import teldavo.classifiers.bweka.BWekaClassifierTest;
 import teldavo.classifiers.redundantdiscrettree.BRedundantDiscretTreeClassifierSettings;
 import teldavo.data.bdata.BDataSet;
 import teldavo.evaluation.BBasicEvaluation;
@@ -25,13 +24,6 @@ public class BClassicDiscretTreeClassifierTest {
 		evaluation.printReport();
 		assertTrue(evaluation.getAccuracy() > 0.7);
 		assertTrue(evaluation.getCoverage() > 0.9);
-	}
-
-	static String weights(List<ValueWeight> list) {
-		StringBuilder s = new StringBuilder();
-		for (ValueWeight vw : list)
-			s.append(vw.getValue()).append('=').append(vw.getWeight()).append(' ');
-		return s.toString();
 	}
 
 	/** The main saves, loads and saves again: the three files agree and the loaded tree classifies, with weights too, as built. */
@@ -52,7 +44,7 @@ public class BClassicDiscretTreeClassifierTest {
 			loaded.loadClassifier(trees[2].getPath());
 			for (int i = 0; i < test.getDataRecordCount(); i++) {
 				assertEquals(String.valueOf(built.classify(test, i)), String.valueOf(loaded.classify(test, i)));
-				assertEquals(weights(built.classifyVW(test, i)), weights(loaded.classifyVW(test, i)));
+				assertEquals(BWekaClassifierTest.weights(built.classifyVW(test, i)), BWekaClassifierTest.weights(loaded.classifyVW(test, i)));
 			}
 		} finally {
 			for (File tree : trees) {
